@@ -251,7 +251,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             // for an error.
             while(SmsSender.isBusy() != 0)
                 Thread.sleep(100);
-            if(~SmsSender.hasError() != 0)
+            if(SmsSender.hasError() != 0)
             {
                 FW.midlet.destroyApp(true);
                 Thread.currentThread().join();
@@ -1047,8 +1047,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
     {
         RecordStore recordstore = RecordStoreHelper.open("CellLock_preferences");
         int k = RecordStoreHelper.getCount(recordstore);
-        // A store holding exactly one record gets the current password twice and then searchText,
-        // which makes records 1..3. Any other count reads records 1..3.
+        // A new store (the next record id is 1) gets the current password twice and then
+        // searchText, which makes records 1..3. Any other store reads records 1..3.
         if(k == 1)
         {
             RecordStoreHelper.write(recordstore, password);
@@ -1118,7 +1118,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
         Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         FW.currentDisplayable = FW.currentForm;
         AlarmPlayer.play("/alarm.amv", "audio/x-wav");
-        AlarmPlayer.setVolume(-1);
+        AlarmPlayer.setLoopCount(-1);
         AlarmPlayer.start();
         // Becomes -1 only when the typed code equals the password.
         int stopped = 0;
@@ -1737,9 +1737,9 @@ public final class CellLockCanvas extends Canvas implements Runnable
             // Columns 4 and 5 hold the screen position, offset by centerX and centerY. Keys 1 and
             // 3 change distance by 10 and keys 2, 4, 6 and 8 move the centre by 2 pixels for each
             // frame the key is held.
-            cubeVertices[index - 1][4 - 1] = MathUtil.fromFixed(MathUtil.atan2(MathUtil.mulFixed(MathUtil.toFixed(512), rotatedX),
+            cubeVertices[index - 1][4 - 1] = MathUtil.fromFixed(MathUtil.divFixed(MathUtil.mulFixed(MathUtil.toFixed(512), rotatedX),
                     MathUtil.toFixed(distance) - projectedZ)) + centerX;
-            cubeVertices[index - 1][5 - 1] = MathUtil.fromFixed(MathUtil.atan2(MathUtil.mulFixed(MathUtil.toFixed(512), rotatedY),
+            cubeVertices[index - 1][5 - 1] = MathUtil.fromFixed(MathUtil.divFixed(MathUtil.mulFixed(MathUtil.toFixed(512), rotatedY),
                     MathUtil.toFixed(distance) - projectedZ)) + centerY;
             index++;
         }

@@ -181,7 +181,7 @@ public class M extends Canvas implements Runnable{
 				temp_country_rst = 	temp_country_rst.toUpperCase();
 				
 				//break into chars
-				letter = 	(char)S.gc(temp_country_rst,t);
+				letter = 	(char)TextUtil.charAt(temp_country_rst,t);
 			
 				//rebuild the string
 				test_rst = 	test_rst + letter;
@@ -189,7 +189,7 @@ public class M extends Canvas implements Runnable{
 				test_rst = 	new String(test_rst);
 			
 				//get the chars from my search
-				letter = 	(char)S.gc(search_rst,t);
+				letter = 	(char)TextUtil.charAt(search_rst,t);
 			
 				//rebuild the string into forcing uppercase
 				this_rst = 	this_rst + letter;
@@ -438,36 +438,36 @@ public class M extends Canvas implements Runnable{
 		set_emergency_nos();
 		int leave;
 		do {
-			FW.F = new Form("");
-			FW.F.setCommandListener(FW.fw);
-			Display.getDisplay(FW.fw).setCurrent(FW.F);
-			FW.CD = FW.F;
+			FW.currentForm = new Form("");
+			FW.currentForm.setCommandListener(FW.midlet);
+			Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
+			FW.currentDisplayable = FW.currentForm;
 			leave = 0;
-			Display.getDisplay(FW.fw).setCurrent(FW.F);
-			FW.CD = FW.F;
-			FW.F.setTitle("Emergency:");
+			Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
+			FW.currentDisplayable = FW.currentForm;
+			FW.currentForm.setTitle("Emergency:");
 
 			Ticker t = new Ticker("If the country is not listed then try:  112, 911 or 999");
-			FW.F.setTicker(t);
+			FW.currentForm.setTicker(t);
 			
 			play = new Command("Find",Command.SCREEN,1);
-			FW.CD.addCommand(play);
+			FW.currentDisplayable.addCommand(play);
 			Command back = new Command("Back",Command.BACK,1);
-			FW.CD.addCommand(back);
+			FW.currentDisplayable.addCommand(back);
 
-			int name = FS.Lj("Enter the Country Name:",default_find,20,TextField.ANY);
+			int name = UiBuilder.addTextField("Enter the Country Name:",default_find,20,TextField.ANY);
 
-			// Polls every 100 ms and clears FW.LC after reading, so one press counts once.
+			// Polls every 100 ms and clears FW.pendingCommand after reading, so one press counts once.
 			do {
 				Thread.sleep(100);
-				clicked = FW.LC;
-				FW.LC = null;
+				clicked = FW.pendingCommand;
+				FW.pendingCommand = null;
 			} while ((clicked == play | clicked == back) == false);
 
 			if (clicked == back) {
 				leave = -1;
 			}
-			java.lang.String local_find = new String(FS.ja(name));
+			java.lang.String local_find = new String(UiBuilder.getText(name));
 
 			local_find = new java.lang.String(local_find);
 			// An empty search or Back skips the search. The outer loop repeats until Back is
@@ -478,29 +478,29 @@ public class M extends Canvas implements Runnable{
 
 				if ((number_of_results>0)) {
 					//Delete previously added.
-					FW.CD.removeCommand(play);
+					FW.currentDisplayable.removeCommand(play);
 
-					FW.CD.removeCommand(back);
+					FW.currentDisplayable.removeCommand(back);
 
 					//Rebuild the controls
 					play = new Command("Dial",Command.SCREEN,1);
-					FW.CD.addCommand(play);
+					FW.currentDisplayable.addCommand(play);
 					Command back2 = new Command("Back",Command.BACK,1);
-					FW.CD.addCommand(back2);
+					FW.currentDisplayable.addCommand(back2);
 
-					FW.F.delete(name);
+					FW.currentForm.delete(name);
 
-					int listing = FS.Lj("Results Returned:",Choice.EXCLUSIVE);
+					int listing = UiBuilder.createList("Results Returned:",Choice.EXCLUSIVE);
 					
 					for(i = 0;number_of_results-1>=i;i++) {
-						match_items[i-(0)] = 	FS.I(listing,country[results[i-(0)]-(0)] + " : " + country_number[results[i-(0)]-(0)],Image.createImage("/country.png"));
+						match_items[i-(0)] = 	UiBuilder.appendItemWithImage(listing,country[results[i-(0)]-(0)] + " : " + country_number[results[i-(0)]-(0)],Image.createImage("/country.png"));
 					} 
 
 					do {
 						keycode = KP;
 						Thread.sleep(100);
-						clicked = FW.LC;
-						FW.LC = null;
+						clicked = FW.pendingCommand;
+						FW.pendingCommand = null;
 					} while ((clicked == play | clicked == back2) == false);
 
 					if (clicked == play) {
@@ -511,7 +511,7 @@ public class M extends Canvas implements Runnable{
 						// The last selected item in the list wins. selected stays -1 if nothing is
 						// chosen, and then nothing is dialled.
 						for(i = 0;number_of_results-1>=i;i++) {
-							if (FS.L(listing,match_items[i-(0)])!=0){
+							if (UiBuilder.isItemSelected(listing,match_items[i-(0)])!=0){
 								selected = i;
 							}
 						} 
@@ -521,7 +521,7 @@ public class M extends Canvas implements Runnable{
 							java.lang.String dial_number = country_number[results[selected-(0)]-(0)];
 							dial_number = new java.lang.String(dial_number);
 							// Builds a tel: URL from the stored number string.
-							hold = Lib_m2.platform_request("tel:"+dial_number);
+							hold = PhoneCaller.dial("tel:"+dial_number);
 						}
 					}
 				}
@@ -541,34 +541,34 @@ public class M extends Canvas implements Runnable{
 		java.lang.String local_find;
 		local_find = new String();
 		//pref file
-		RecordStore store = RS.j("CellLock_preferences");
+		RecordStore store = RecordStoreHelper.open("CellLock_preferences");
 
 		// A result of 1 is taken to mean the store is new. The current password, which R() sets to
 		// '*' first, is written as records 1 and 2.
-		if ((RS.Lja(store)==1)) {
+		if ((RecordStoreHelper.getCount(store)==1)) {
 			//new store
-			RS.L(store,password);
-			RS.L(store,password);
+			RecordStoreHelper.write(store,password);
+			RecordStoreHelper.write(store,password);
 
 		} else{
-			local_find = RS.j(store,1);
+			local_find = RecordStoreHelper.read(store,1);
 			password = new String(local_find);
 			// Record 2 is read after record 1 and replaces it, so the password is taken from
 			// record 2.
-			local_find = RS.j(store,2);
+			local_find = RecordStoreHelper.read(store,2);
 			password = new String(local_find);
-			local_find = RS.j(store,3);
+			local_find = RecordStoreHelper.read(store,3);
 
 			// Record 3 holds the last search. If it is empty, the default search is empty.
 			if ((local_find.compareTo("") == 0)) {
 				default_find = new String("");
 			} else{
-				local_find = RS.j(store,3);
+				local_find = RecordStoreHelper.read(store,3);
 				default_find = new String(local_find);
 			}
 		}
 		// The store is closed on both paths.
-		RS.L(store);
+		RecordStoreHelper.close(store);
 
 	}
 
@@ -576,24 +576,24 @@ public class M extends Canvas implements Runnable{
 	 * Input a new password.
 	 */
 	public static void theoptions() throws Exception{
-		FW.F = new Form("");
-		FW.F.setCommandListener(FW.fw);
-		Display.getDisplay(FW.fw).setCurrent(FW.F);
-		FW.CD = FW.F;
-		Display.getDisplay(FW.fw).setCurrent(FW.F);
-		FW.CD = FW.F;
-		FW.F.setTitle("Options");
+		FW.currentForm = new Form("");
+		FW.currentForm.setCommandListener(FW.midlet);
+		Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
+		FW.currentDisplayable = FW.currentForm;
+		Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
+		FW.currentDisplayable = FW.currentForm;
+		FW.currentForm.setTitle("Options");
 		play = new Command("Done",Command.SCREEN,1);
-		FW.CD.addCommand(play);
-		int editing =  FS.Lj("Enter Password:","",10,TextField.ANY);
-		FS.ja(editing,password);
+		FW.currentDisplayable.addCommand(play);
+		int editing =  UiBuilder.addTextField("Enter Password:","",10,TextField.ANY);
+		UiBuilder.setText(editing,password);
 
 		do {
 			Thread.sleep(100);
-			clicked = FW.LC;
-			FW.LC = null;
+			clicked = FW.pendingCommand;
+			FW.pendingCommand = null;
 		} while (clicked==play == false);
-		java.lang.String local_find = FS.ja(editing);
+		java.lang.String local_find = UiBuilder.getText(editing);
 		password = new java.lang.String(local_find);
 
 	}
@@ -602,50 +602,50 @@ public class M extends Canvas implements Runnable{
 	 * Plays the alarm sound until the password is entered.
 	 */
 	public static void playalarm() throws Exception{
-		FW.F = new Form("");
-		FW.F.setCommandListener(FW.fw);
-		Display.getDisplay(FW.fw).setCurrent(FW.F);
-		FW.CD = FW.F;
-		Display.getDisplay(FW.fw).setCurrent(FW.F);
+		FW.currentForm = new Form("");
+		FW.currentForm.setCommandListener(FW.midlet);
+		Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
+		FW.currentDisplayable = FW.currentForm;
+		Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
 		
-		FW.CD = FW.F;
+		FW.currentDisplayable = FW.currentForm;
 		//Load and play
-		temp = P.a("/alarm.amv", "audio/x-wav");
+		temp = AlarmPlayer.play("/alarm.amv", "audio/x-wav");
 		// loops is set to 1000 in R() before the menu runs, so this value is in place here.
-		temp= P.a(loops);
-		temp = P.a();
+		temp= AlarmPlayer.setLoopCount(loops);
+		temp = AlarmPlayer.start();
 		int stopped = 0;
 		do {
 			play = new Command("Stop",Command.SCREEN,1);
-			FW.CD.addCommand(play);
+			FW.currentDisplayable.addCommand(play);
 
 			do {
 				keycode = KP;
 				Thread.sleep(100);
-				clicked = FW.LC;
-				FW.LC = null;
+				clicked = FW.pendingCommand;
+				FW.pendingCommand = null;
 
-				FW.F = new Form("");
-				FW.F.setCommandListener(FW.fw);
-				Display.getDisplay(FW.fw).setCurrent(FW.F);
-				FW.CD = FW.F;
-				FW.F.setTitle("CellLock Free");
+				FW.currentForm = new Form("");
+				FW.currentForm.setCommandListener(FW.midlet);
+				Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
+				FW.currentDisplayable = FW.currentForm;
+				FW.currentForm.setTitle("CellLock Free");
 				Ticker t = new Ticker("Enter the Password to Stop the Alarm");
-				FW.F.setTicker(t);
-				int code =  FS.Lj("Enter Code:","",10,TextField.ANY);
+				FW.currentForm.setTicker(t);
+				int code =  UiBuilder.addTextField("Enter Code:","",10,TextField.ANY);
 				//wait until the code is as long as the password
-				while((FS.ja(code).length()==password.length()) ==	false) ;
+				while((UiBuilder.getText(code).length()==password.length()) ==	false) ;
 
-				if (FS.ja(code).compareTo(password)==0) {
+				if (UiBuilder.getText(code).compareTo(password)==0) {
 					stopped = -1;
 				}
 				Thread.sleep(100);
 			} while (stopped==0);
 		} while (stopped==0);
 
-		FW.CD.removeCommand(play);
+		FW.currentDisplayable.removeCommand(play);
 		// Runs only once the password has matched.
-		P.b();
+		AlarmPlayer.stop();
 
 	}
 
@@ -760,8 +760,8 @@ public class M extends Canvas implements Runnable{
 	 */
 	public static void wirez() throws Exception{
 		//Drawing on overlay.canvas
-		Display.getDisplay(FW.fw).setCurrent(T);
-		FW.CD = T;
+		Display.getDisplay(FW.midlet).setCurrent(T);
+		FW.currentDisplayable = T;
 		G.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 
 		ty = 	0;
@@ -773,7 +773,7 @@ public class M extends Canvas implements Runnable{
 		G.fillRect(0,0,I.getWidth(),I.getHeight());
 
 		exitcmd = new Command("Back",Command.EXIT,1);
-		FW.CD.addCommand(exitcmd);
+		FW.currentDisplayable.addCommand(exitcmd);
 
 		for(tx=1;4096 >=tx;tx++) {
 			chunk[tx-(1)] = 	0;  
@@ -781,7 +781,7 @@ public class M extends Canvas implements Runnable{
 
 		d = 	1;//Start
 
-		f = 	F.fI(1);
+		f = 	MathUtil.toFixed(1);
 
 		n1 = 	30;
 
@@ -847,11 +847,11 @@ public class M extends Canvas implements Runnable{
 				}
 			}
 
-			// FW.LC is cleared after reading so a single command press is not seen twice.
-			clicked = FW.LC;
-			FW.LC = null;
+			// FW.pendingCommand is cleared after reading so a single command press is not seen twice.
+			clicked = FW.pendingCommand;
+			FW.pendingCommand = null;
 		} while (clicked==exitcmd == false);
-		FW.CD.removeCommand(exitcmd);
+		FW.currentDisplayable.removeCommand(exitcmd);
 	}
 
 	/**
@@ -868,13 +868,13 @@ public class M extends Canvas implements Runnable{
 		}
 		
 		//Display about screen.
-		FW.F = new Form("");
-		FW.F.setCommandListener(FW.fw);
-		Display.getDisplay(FW.fw).setCurrent(FW.F);
-		FW.CD = FW.F;
-		Display.getDisplay(FW.fw).setCurrent(FW.F);
-		FW.CD = FW.F;
-		FW.F.setTitle("CellLock Free - About");
+		FW.currentForm = new Form("");
+		FW.currentForm.setCommandListener(FW.midlet);
+		Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
+		FW.currentDisplayable = FW.currentForm;
+		Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
+		FW.currentDisplayable = FW.currentForm;
+		FW.currentForm.setTitle("CellLock Free - About");
 
 		help_text[(1)-(1)] = 	String.valueOf((char)47);//	/
 		help_text[(2)-(1)] = 	"About:" + (char)13 + (char)10;
@@ -901,14 +901,14 @@ public class M extends Canvas implements Runnable{
 				thestring = help_text[line-(1)];
 				thestring = 	new String(thestring);
 				thestring = 	new String( thestring +"");
-				FW.F.append(thestring);
+				FW.currentForm.append(thestring);
 
 			}
 			
 			//a slash marks a separator line
 			if ((help_text[line-(1)].compareTo(	String.valueOf((char)47))==0)) {
-				FW.F.append(the_line);
-				FW.F.append(	String.valueOf((char)32)+(char)13+(char) 10);
+				FW.currentForm.append(the_line);
+				FW.currentForm.append(	String.valueOf((char)32)+(char)13+(char) 10);
 			}
 			//Wipe array
 			help_text[line-(1)] = 	"";  
@@ -916,13 +916,13 @@ public class M extends Canvas implements Runnable{
 		
 		exitcmd = new Command("Back",Command.EXIT,1);
 		
-		FW.CD.addCommand(exitcmd);
+		FW.currentDisplayable.addCommand(exitcmd);
 
 		do {
-			clicked = FW.LC;
-			FW.LC = null;
+			clicked = FW.pendingCommand;
+			FW.pendingCommand = null;
 		} while (clicked==exitcmd == false);
-		FW.CD.removeCommand(exitcmd);
+		FW.currentDisplayable.removeCommand(exitcmd);
 		
 	}
 
@@ -938,13 +938,13 @@ public class M extends Canvas implements Runnable{
 			help_text[IC[0]]=new java.lang.String();
 		} 
 		//Display help screen.
-		FW.F = new Form("");
-		FW.F.setCommandListener(FW.fw);
-		Display.getDisplay(FW.fw).setCurrent(FW.F);
-		FW.CD = FW.F;
-		Display.getDisplay(FW.fw).setCurrent(FW.F);
-		FW.CD = FW.F;
-		FW.F.setTitle("CellLock Free - Help");
+		FW.currentForm = new Form("");
+		FW.currentForm.setCommandListener(FW.midlet);
+		Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
+		FW.currentDisplayable = FW.currentForm;
+		Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
+		FW.currentDisplayable = FW.currentForm;
+		FW.currentForm.setTitle("CellLock Free - Help");
 
 		help_text[(1)-(1)] = 	String.valueOf((char)47);//	/
 		help_text[(2)-(1)] = 	"When you first use CellLock the password is  * ";
@@ -972,13 +972,13 @@ public class M extends Canvas implements Runnable{
 				thestring = help_text[line-(1)];
 				thestring = 	new String(thestring);
 				thestring = 	new String( thestring +"");
-				FW.F.append(thestring);
+				FW.currentForm.append(thestring);
 
 			}
 			//a slash marks a separator line
 			if ((help_text[line-(1)].compareTo(	String.valueOf((char)47))==0)) {
-				FW.F.append(the_line);
-				FW.F.append(	String.valueOf((char)32)+(char)13+(char) 10);
+				FW.currentForm.append(the_line);
+				FW.currentForm.append(	String.valueOf((char)32)+(char)13+(char) 10);
 			}
 			//Wipe array
 			help_text[line-(1)] = 	"";  
@@ -986,13 +986,13 @@ public class M extends Canvas implements Runnable{
 		
 		exitcmd = new Command("Back",Command.EXIT,1);
 		
-		FW.CD.addCommand(exitcmd);
+		FW.currentDisplayable.addCommand(exitcmd);
 
 		do {
-			clicked = FW.LC;
-			FW.LC = null;
+			clicked = FW.pendingCommand;
+			FW.pendingCommand = null;
 		} while (clicked==exitcmd == false);
-		FW.CD.removeCommand(exitcmd);
+		FW.currentDisplayable.removeCommand(exitcmd);
 
 	}
 
@@ -1064,8 +1064,8 @@ public class M extends Canvas implements Runnable{
 	 */
 	public static void kolorz() throws Exception{
 		//Drawing on overlay.canvas
-		Display.getDisplay(FW.fw).setCurrent(T);
-		FW.CD = 	T;
+		Display.getDisplay(FW.midlet).setCurrent(T);
+		FW.currentDisplayable = 	T;
 		G.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 
 		n = 	1;//stepper
@@ -1089,7 +1089,7 @@ public class M extends Canvas implements Runnable{
 
 		G.setClip(0,0,I.getWidth(),I.getHeight());
 		exitcmd = new Command("Back",Command.EXIT,1);
-		FW.CD.addCommand(exitcmd);
+		FW.currentDisplayable.addCommand(exitcmd);
 
 		int key;
 		do {
@@ -1192,13 +1192,13 @@ public class M extends Canvas implements Runnable{
 
 			n = 	n + 1;
 
-			clicked = FW.LC;
-			FW.LC = null;
+			clicked = FW.pendingCommand;
+			FW.pendingCommand = null;
 
 			key = 	KC;
 			KC = 	0;
 		} while (((key==53)|(clicked==exitcmd))== false);
-		FW.CD.removeCommand(exitcmd);
+		FW.currentDisplayable.removeCommand(exitcmd);
 
 	}
 
@@ -1311,19 +1311,19 @@ public class M extends Canvas implements Runnable{
 		int unlocked;
 		//Keylock
 		do {
-			FW.F = new Form("");
-			FW.F.setCommandListener(FW.fw);
-			Display.getDisplay(FW.fw).setCurrent(FW.F);
-			FW.CD = FW.F;
-			Display.getDisplay(FW.fw).setCurrent(FW.F);
-			FW.CD = FW.F;
-			FW.F.setTitle("CellLock Free");
+			FW.currentForm = new Form("");
+			FW.currentForm.setCommandListener(FW.midlet);
+			Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
+			FW.currentDisplayable = FW.currentForm;
+			Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
+			FW.currentDisplayable = FW.currentForm;
+			FW.currentForm.setTitle("CellLock Free");
 			Ticker t = new Ticker("Press UNLOCK and the Password to unlock me.");
-			FW.F.setTicker(t);
+			FW.currentForm.setTicker(t);
 			filler = new String("          " + (char)10);
-			FW.F.append(filler);
+			FW.currentForm.append(filler);
 			unlock = new Command("UNLOCK",Command.SCREEN,1);
-			FW.CD.addCommand(unlock);
+			FW.currentDisplayable.addCommand(unlock);
 
 			RNG = new Random();
 			unlocked = 0;
@@ -1337,7 +1337,7 @@ public class M extends Canvas implements Runnable{
 				if ((RNG.nextInt() & 0x7FFFFFFF)%1000==50) {
 					filler = comment();
 					filler = new String(filler +(char)10);
-					FW.F.append(filler);
+					FW.currentForm.append(filler);
 					count = 	count + 1;
 				}
 				// After 20 comments the form is replaced with a new one, so the list does not keep
@@ -1348,42 +1348,42 @@ public class M extends Canvas implements Runnable{
 					count = 	0;
 					//Keylock
 					
-					FW.F = new Form("");
-					FW.F.setCommandListener(FW.fw);
-					Display.getDisplay(FW.fw).setCurrent(FW.F);
-					FW.CD = FW.F;
+					FW.currentForm = new Form("");
+					FW.currentForm.setCommandListener(FW.midlet);
+					Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
+					FW.currentDisplayable = FW.currentForm;
 					
-					FW.F.setTitle("          CellLock Free");
+					FW.currentForm.setTitle("          CellLock Free");
 					Ticker t2 = new Ticker("Press UNLOCK and the Password to unlock me.");
-					FW.F.setTicker(t2);
+					FW.currentForm.setTicker(t2);
 				}
 				key = 	KC;
 				KC = 	0;
 
-				pressed = FW.LC;
-				FW.LC = null;
+				pressed = FW.pendingCommand;
+				FW.pendingCommand = null;
 
 				Thread.sleep(100);
 			} while (((pressed == unlock)|(key == 42)) == false);
 
-			FW.F = new Form("");
-			FW.F.setCommandListener(FW.fw);
-			Display.getDisplay(FW.fw).setCurrent(FW.F);
-			FW.CD = FW.F;
-			FW.F.setTitle("CellLock Free");
+			FW.currentForm = new Form("");
+			FW.currentForm.setCommandListener(FW.midlet);
+			Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
+			FW.currentDisplayable = FW.currentForm;
+			FW.currentForm.setTitle("CellLock Free");
 			Ticker t2 = new Ticker("Now enter the Password to Unlock.");
-			FW.F.setTicker(t2);
-			int name =  FS.Lj("Enter Code:","",10,TextField.ANY);
+			FW.currentForm.setTicker(t2);
+			int name =  UiBuilder.addTextField("Enter Code:","",10,TextField.ANY);
 			//wait until the code is as long as the password
-			while((FS.ja(name).length()==password.length()) ==	false) ;
+			while((UiBuilder.getText(name).length()==password.length()) ==	false) ;
 
 			// The phone unlocks only on an exact, case-sensitive match.
-			if (FS.ja(name).compareTo(password)==0) {
+			if (UiBuilder.getText(name).compareTo(password)==0) {
 				unlocked = -1;
 			}
 			Thread.sleep(100);
 		} while (unlocked==0);
-		FW.CD.removeCommand(unlock);
+		FW.currentDisplayable.removeCommand(unlock);
 
 	}
 
@@ -1393,25 +1393,25 @@ public class M extends Canvas implements Runnable{
 	 */
 	public static void test_light() throws Exception{
 
-		Display.getDisplay(FW.fw).setCurrent(T);
-		FW.CD = T;
+		Display.getDisplay(FW.midlet).setCurrent(T);
+		FW.currentDisplayable = T;
 		G.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 	
 		G.setClip(0,0,I.getWidth(),I.getHeight());
 		G.setColor(255,255,255);
 		G.fillRect(0,0,I.getWidth(),I.getHeight());
 		exitcmd = new Command("Back",Command.EXIT,1);
-		FW.CD.addCommand(exitcmd);
+		FW.currentDisplayable.addCommand(exitcmd);
 
 		// Sets the backlight to full; it stays on after this screen is left.
 		Lib_nokia.light_set(0,100);
 
 		do {
 			Thread.sleep(100);
-			clicked = FW.LC;
-			FW.LC = null;
+			clicked = FW.pendingCommand;
+			FW.pendingCommand = null;
 		} while (clicked==exitcmd == false);
-		FW.CD.removeCommand(exitcmd);
+		FW.currentDisplayable.removeCommand(exitcmd);
 		
 	}
 
@@ -1427,75 +1427,75 @@ public class M extends Canvas implements Runnable{
 		new Command(new String(),Command.SCREEN,1);
 		new Command(new String(),Command.SCREEN,1);
 		// Menu list
-		FW.L = new List("Please choose:",Choice.IMPLICIT);
-		Display.getDisplay(FW.fw).setCurrent(FW.L);
-		FW.CD = FW.L;
-		FW.L.setCommandListener(FW.fw);
+		FW.mainList = new List("Please choose:",Choice.IMPLICIT);
+		Display.getDisplay(FW.midlet).setCurrent(FW.mainList);
+		FW.currentDisplayable = FW.mainList;
+		FW.mainList.setCommandListener(FW.midlet);
 		
-		int Phone = FW.L.append("CellLock",Image.createImage("/icon.png"));  
-		int Calendar = FW.L.append("Kolorz",Image.createImage("/Kolorz.png"));
-		int Connections = FW.L.append("Wirez",Image.createImage("/Wirez.png"));
-		int Services = FW.L.append("Nokia Torch",Image.createImage("/Torch.png"));
+		int Phone = FW.mainList.append("CellLock",Image.createImage("/icon.png"));  
+		int Calendar = FW.mainList.append("Kolorz",Image.createImage("/Kolorz.png"));
+		int Connections = FW.mainList.append("Wirez",Image.createImage("/Wirez.png"));
+		int Services = FW.mainList.append("Nokia Torch",Image.createImage("/Torch.png"));
 		
-		int Coverage = FW.L.append("Alarm", Image.createImage("/Alarm.png"));
-		int PDF = FW.L.append("Emergency Call", Image.createImage("/Emergency.png"));
-		int ODT = FW.L.append("Options",Image.createImage("/Options2.png"));
-		int OSHA = FW.L.append("Help",Image.createImage("/Help.png"));
+		int Coverage = FW.mainList.append("Alarm", Image.createImage("/Alarm.png"));
+		int PDF = FW.mainList.append("Emergency Call", Image.createImage("/Emergency.png"));
+		int ODT = FW.mainList.append("Options",Image.createImage("/Options2.png"));
+		int OSHA = FW.mainList.append("Help",Image.createImage("/Help.png"));
 		
-		int Invoice = FW.L.append("About", Image.createImage("/about.png"));
-		int ExiT = FW.L.append("Exit", Image.createImage("/byebye.png"));
+		int Invoice = FW.mainList.append("About", Image.createImage("/about.png"));
+		int ExiT = FW.mainList.append("Exit", Image.createImage("/byebye.png"));
 		
 		Command start = new Command("Start",Command.STOP,1);
-		FW.CD.addCommand(start);
+		FW.currentDisplayable.addCommand(start);
 
 		Command pressed;
 		do {
 			int held = KP;
 			Thread.sleep(100);
-			pressed = FW.LC;
-			FW.LC = null;
+			pressed = FW.pendingCommand;
+			FW.pendingCommand = null;
 		} while (pressed == start == false);
 		//Select menu
-		if (FW.L.getSelectedIndex() == Phone) {
+		if (FW.mainList.getSelectedIndex() == Phone) {
 			keylock();
 		}
-		if (FW.L.getSelectedIndex() == Calendar) {
+		if (FW.mainList.getSelectedIndex() == Calendar) {
 			kolorz();
 		}
-		if (FW.L.getSelectedIndex() == Coverage) {
+		if (FW.mainList.getSelectedIndex() == Coverage) {
 			playalarm();
 		}
-		if (FW.L.getSelectedIndex() == ODT) {
+		if (FW.mainList.getSelectedIndex() == ODT) {
 			theoptions();
 		}
-		if (FW.L.getSelectedIndex() == Connections) {
+		if (FW.mainList.getSelectedIndex() == Connections) {
 			wirez();
 		}
-		if (FW.L.getSelectedIndex() == PDF) {
+		if (FW.mainList.getSelectedIndex() == PDF) {
 			select_emergency();
 		}
-		if (FW.L.getSelectedIndex() == Invoice) {
+		if (FW.mainList.getSelectedIndex() == Invoice) {
 			abouts();
 		}
-		if (FW.L.getSelectedIndex() == Services) {
+		if (FW.mainList.getSelectedIndex() == Services) {
 			test_light();
 		}
-		if (FW.L.getSelectedIndex() == OSHA) {
+		if (FW.mainList.getSelectedIndex() == OSHA) {
 			show_help();
 		}
-		if (FW.L.getSelectedIndex() == ExiT) {
+		if (FW.mainList.getSelectedIndex() == ExiT) {
 			// Ends the main loop in R().
 			final_exit = -1;
 		}
-		FW.CD.removeCommand(start);
+		FW.currentDisplayable.removeCommand(start);
 
 	}
 
 	public static void draw_title()throws Exception {
 		Image pre_title = Image.createImage(1,1); 
 		
-		Display.getDisplay(FW.fw).setCurrent(T);
-		FW.CD = T;
+		Display.getDisplay(FW.midlet).setCurrent(T);
+		FW.currentDisplayable = T;
 
 		G.setColor(255,183,6);//set orange
 		G.fillRect(0,0,I.getWidth(),I.getHeight());
@@ -1654,7 +1654,7 @@ public class M extends Canvas implements Runnable{
 			mainmenu();
 		} while (final_exit  !=-1);
 		//Clear the store and write the current password back
-		RS.L("CellLock_preferences");
+		RecordStoreHelper.deleteStore("CellLock_preferences");
 		// Must come after the line above: the store should then report as new, so the current
 		// password is written into it.
 		load_preferences();
@@ -1662,7 +1662,7 @@ public class M extends Canvas implements Runnable{
 		//Closing screen fx.
 		draw_title();
 
-		FW.fw.destroyApp(true);
+		FW.midlet.destroyApp(true);
 
 	}
 
