@@ -623,11 +623,12 @@ public final class CellLockCanvas extends Canvas implements Runnable
                         FW.pendingCommand = null;
                         pressedCommand = command;
                     } while(command == null);
-                    // Back rewinds 17 lines with no extra increment. For example, a page that
+                    // Back rewinds 15 lines with no extra increment. For example, a page that
                     // started at line 20 and showed seven plain lines leaves pageIndex at 27, and
-                    // Back makes it 10. Results of 1 or less are forced to 1 below.
+                    // Back makes it 12, where the previous page started. Results of 1 or less are
+                    // forced to 1 below.
                     if(pressedCommand == backCommand)
-                        pageIndex -= 17;
+                        pageIndex -= 15;
                     if(pressedCommand != backCommand)
                     {
                         // A heading command jumps to its target. pageIndex is set one short
@@ -1731,7 +1732,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
                     - MathUtil.mulFixed(projectedZ, cosR);
             projectedZ = MathUtil.mulFixed(MathUtil.toFixed(cubeVertices[index - 1][1 - 1]), cosR)
                     + MathUtil.mulFixed(projectedZ, sinR);
-            rotationTemp = MathUtil.toFixed(gridIndex);
+            rotationTemp = rotatedX;
             rotatedX = MathUtil.mulFixed(rotatedX, sinW) - MathUtil.mulFixed(rotatedY, cosW);
             rotatedY = MathUtil.mulFixed(rotationTemp, cosW) + MathUtil.mulFixed(rotatedY, sinW);
             // Columns 4 and 5 hold the screen position, offset by centerX and centerY. Keys 1 and
