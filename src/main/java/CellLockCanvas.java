@@ -236,7 +236,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
         do
         {
             command2 = FW.pendingCommand;
-            FW.pendingCommand = null;
+            if(command2 != null)
+                FW.pendingCommand = null;
             pressedCommand = command2;
         } while(command2 == null);
         if(pressedCommand == sendCommand)
@@ -309,7 +310,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
         do
         {
             command1 = FW.pendingCommand;
-            FW.pendingCommand = null;
+            if(command1 != null)
+                FW.pendingCommand = null;
             pressedCommand = command1;
         } while(command1 == null);
     }
@@ -344,7 +346,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
         do
         {
             command1 = FW.pendingCommand;
-            FW.pendingCommand = null;
+            if(command1 != null)
+                FW.pendingCommand = null;
             pressedCommand = command1;
         } while(command1 == null);
     }
@@ -467,7 +470,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
         do
         {
             command = FW.pendingCommand;
-            FW.pendingCommand = null;
+            if(command != null)
+                FW.pendingCommand = null;
             pressedCommand = command;
             // The selection is read on every pass, but only Select or Back ends the wait.
             screenState = UiBuilder.getSelectedIndex(listHandle);
@@ -523,7 +527,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
                 do
                 {
                     command = FW.pendingCommand;
-                    FW.pendingCommand = null;
+                    if(command != null)
+                        FW.pendingCommand = null;
                     pressedCommand = command;
                 } while(command == null);
                 if(pressedCommand == sendCommand)
@@ -620,7 +625,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
                     do
                     {
                         command = FW.pendingCommand;
-                        FW.pendingCommand = null;
+                        if(command != null)
+                            FW.pendingCommand = null;
                         pressedCommand = command;
                     } while(command == null);
                     // Back rewinds 15 lines with no extra increment. For example, a page that
@@ -969,7 +975,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
             {
                 Thread.sleep(100);
                 command = FW.pendingCommand;
-                FW.pendingCommand = null;
+                if(command != null)
+                    FW.pendingCommand = null;
                 pressedCommand = command;
             } while(!(command == actionCommand || pressedCommand == findBack));
             if(pressedCommand == findBack)
@@ -1013,7 +1020,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
                         keyState = heldKey;
                         Thread.sleep(100);
                         command = FW.pendingCommand;
-                        FW.pendingCommand = null;
+                        if(command != null)
+                            FW.pendingCommand = null;
                         pressedCommand = command;
                     } while(!(command == actionCommand || pressedCommand == dialBack));
                     if(pressedCommand == actionCommand)
@@ -1098,7 +1106,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
         {
             Thread.sleep(100);
             command = FW.pendingCommand;
-            FW.pendingCommand = null;
+            if(command != null)
+                FW.pendingCommand = null;
             pressedCommand = command;
         } while(command != actionCommand);
         String s = UiBuilder.getText(i);
@@ -1130,7 +1139,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
         {
             Thread.sleep(100);
             command = FW.pendingCommand;
-            FW.pendingCommand = null;
+            if(command != null)
+                FW.pendingCommand = null;
             pressedCommand = command;
             FW.currentForm = new Form(new String());
             ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
@@ -1318,7 +1328,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
                 }
             }
             command = FW.pendingCommand;
-            FW.pendingCommand = null;
+            if(command != null)
+                FW.pendingCommand = null;
             pressedCommand = command;
         } while(command != closeCommand);
         command = closeCommand;
@@ -1398,7 +1409,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
         do
         {
             command = FW.pendingCommand;
-            FW.pendingCommand = null;
+            if(command != null)
+                FW.pendingCommand = null;
             pressedCommand = command;
         } while(command != closeCommand);
         command = closeCommand;
@@ -1473,7 +1485,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
         do
         {
             command = FW.pendingCommand;
-            FW.pendingCommand = null;
+            if(command != null)
+                FW.pendingCommand = null;
             pressedCommand = command;
         } while(command != closeCommand);
         command = closeCommand;
@@ -1627,7 +1640,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
             }
             stepSize++;
             command = FW.pendingCommand;
-            FW.pendingCommand = null;
+            if(command != null)
+                FW.pendingCommand = null;
             pressedCommand = command;
             // Key 53 (KEY_NUM5) leaves Kolorz as well as Back.
             key = lastKey;
@@ -1890,7 +1904,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
             int key = lastKey;
             lastKey = 0;
             Command command1 = FW.pendingCommand;
-            FW.pendingCommand = null;
+            if(command1 != null)
+                FW.pendingCommand = null;
             pressedCommand = command1;
             // Key 53 (KEY_NUM5) leaves the cube as well as Back.
             if(key == 53 || pressedCommand == closeCommand)
@@ -2018,7 +2033,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
                 key = lastKey;
                 lastKey = 0;
                 received = FW.pendingCommand;
-                FW.pendingCommand = null;
+                if(received != null)
+                    FW.pendingCommand = null;
                 Thread.sleep(100);
             } while(!(received == unlockCommand || key == 42));
             FW.currentForm = new Form(new String());
@@ -2058,7 +2074,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
         {
             Thread.sleep(100);
             command = FW.pendingCommand;
-            FW.pendingCommand = null;
+            if(command != null)
+                FW.pendingCommand = null;
             pressedCommand = command;
         } while(command != closeCommand);
         command = closeCommand;
@@ -2100,7 +2117,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
         {
             Thread.sleep(100);
             command2 = FW.pendingCommand;
-            FW.pendingCommand = null;
+            if(command2 != null)
+                FW.pendingCommand = null;
         } while(command2 != startCommand);
         if(FW.mainList.getSelectedIndex() == k)
             runLock();

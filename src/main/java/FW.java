@@ -41,11 +41,17 @@ public class FW extends MIDlet implements CommandListener
     }
 
     public static FW midlet;
-    public static Form currentForm;
+    /**
+     * volatile: the code entry loops poll its text field without a sleep, and would otherwise
+     * never see what was typed once compiled.
+     */
+    public static volatile Form currentForm;
     public static Displayable currentDisplayable;
     public static List mainList;
     /**
-     * The last command pressed, until a feature loop on the canvas thread takes it.
+     * The last command pressed, until a feature loop on the canvas thread takes it. volatile: some
+     * loops poll it without a sleep. A loop clears it only after taking a command, as clearing on
+     * every pass would wipe out a press made between its read and its clear.
      */
     public static volatile Command pendingCommand;
 }
