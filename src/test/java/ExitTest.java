@@ -54,14 +54,22 @@ public class ExitTest
         Phone.press("Back");
         exit();
         assertStore("42", "42", "nz");
+        restartTakes("42", "nz");
+    }
+
+    /**
+     * Starts the program again and checks that it took the password and pre-fills the search.
+     */
+    static void restartTakes(String password, String search) throws Exception
+    {
         startOnFileStore();
         Phone.choose("Emergency Call");
         Phone.form(null, "Emergency:", "Find");
-        assertEquals("nz", Phone.item(TextField.class, "Enter the Country Name:").getString());
+        assertEquals(search, Phone.item(TextField.class, "Enter the Country Name:").getString());
         Phone.press("Back");
         Phone.choose("CellLock");
         Phone.press("UNLOCK");
-        Phone.type("Enter Code:", "42");
+        Phone.type("Enter Code:", password);
         Phone.awaitMenu();
     }
 }

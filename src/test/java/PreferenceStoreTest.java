@@ -1,8 +1,4 @@
-import javax.microedition.lcdui.TextField;
-
 import org.junit.Test;
-
-import static org.junit.Assert.assertEquals;
 
 public class PreferenceStoreTest
 {
@@ -16,14 +12,6 @@ public class PreferenceStoreTest
         Phone.setPassword("*", "ab");
         ExitTest.exit();
         ExitTest.assertStore("ab", "ab", "");
-        ExitTest.startOnFileStore();
-        Phone.choose("Emergency Call");
-        Phone.form(null, "Emergency:", "Find");
-        assertEquals("", Phone.item(TextField.class, "Enter the Country Name:").getString());
-        Phone.press("Back");
-        Phone.choose("CellLock");
-        Phone.press("UNLOCK");
-        Phone.type("Enter Code:", "ab");
-        Phone.awaitMenu();
+        ExitTest.restartTakes("ab", "");
     }
 }
