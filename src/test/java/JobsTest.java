@@ -33,6 +33,7 @@ public class JobsTest
         assertEquals("Press UNLOCK and the Password to unlock me.", lock.getTicker().getString());
         Phone.press("UNLOCK");
         Form entry = Phone.form(lock, "CellLock Free", null);
+        Phone.item(TextField.class, "Enter Code:");
         assertEquals("Now enter the Password to Unlock.", entry.getTicker().getString());
         Phone.type("Enter Code:", "#");
         lock = Phone.form(entry, "CellLock Free", "UNLOCK");
@@ -48,7 +49,7 @@ public class JobsTest
         Phone.choose("Nokia Torch");
         Phone.awaitCanvas();
         assertEquals(0xffffff, Phone.pixel(88, 88));
-        assertTrue(Phone.output().contains("DeviceControl: light 0 set to 100"));
+        Phone.waitFor("the backlight", () -> Phone.output().contains("DeviceControl: light 0 set to 100"));
         Phone.press("Back");
         Phone.awaitMenu();
     }
@@ -58,6 +59,7 @@ public class JobsTest
     {
         Phone.choose("Alarm");
         Form entry = Phone.form(null, "CellLock Free", null);
+        Phone.item(TextField.class, "Enter Code:");
         assertEquals("Enter the Password to Stop the Alarm", entry.getTicker().getString());
         // MicroEmulator's player plays the sound on a Java Sound clip.
         Object player = Phone.get(AlarmPlayer.class, "player");

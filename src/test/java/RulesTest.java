@@ -132,6 +132,7 @@ public class RulesTest
         Phone.press("Back");
         Phone.choose("Stars");
         Phone.awaitCanvas();
+        Phone.waitFor("the first frame", () -> Phone.colours() > 1);
         for(int frame = 0; frame < 10; frame++)
         {
             int[][] vertices = (int[][])Phone.get(CellLockCanvas.class, "cubeVertices");
