@@ -219,12 +219,12 @@ public final class CellLockCanvas extends Canvas implements Runnable
         screen = 1;
         FW.currentForm = new Form(new String());
         ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
-        Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         FW.currentDisplayable = FW.currentForm;
         FW.currentForm.setTitle("Donate:");
         String s = new String("555011");
         UiBuilder.addTextField("Phone number:", s, 20, 3);
         UiBuilder.addTextField("Message:", "", 50, 0);
+        Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         FW.currentForm.append("Click Send to donate $3 to the  Harbour Rescue Trust");
         backCommand = new Command("Back", 2, 1);
         sendCommand = new Command("Send", 4, 1);
@@ -465,7 +465,6 @@ public final class CellLockCanvas extends Canvas implements Runnable
         FW.currentDisplayable.addCommand(command);
         command = backCommand;
         FW.currentDisplayable.addCommand(command);
-        Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         FW.currentDisplayable = FW.currentForm;
         do
         {
@@ -957,10 +956,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
         {
             FW.currentForm = new Form(new String());
             ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
-            Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
             FW.currentDisplayable = FW.currentForm;
             k = 0;
-            Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
             FW.currentDisplayable = FW.currentForm;
             FW.currentForm.setTitle("Emergency:");
             Ticker ticker = new Ticker("If the country is not listed then try:  112, 911 or 999");
@@ -971,6 +968,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             Command findBack = new Command("Back", 2, 1);
             FW.currentDisplayable.addCommand(findBack);
             int i = UiBuilder.addTextField("Enter the Country Name:", searchText, 20, 0);
+            Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
             do
             {
                 Thread.sleep(100);
@@ -1090,9 +1088,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
     {
         FW.currentForm = new Form(new String());
         ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
-        Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         FW.currentDisplayable = FW.currentForm;
-        Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         FW.currentDisplayable = FW.currentForm;
         FW.currentForm.setTitle("Options");
         actionCommand = new Command("Done", 1, 1);
@@ -1102,6 +1098,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
         // field when Done is pressed becomes the password, including an empty text.
         int i = UiBuilder.addTextField("Enter Password:", "", 10, 0);
         UiBuilder.setText(i, password);
+        Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         do
         {
             Thread.sleep(100);
@@ -1144,12 +1141,12 @@ public final class CellLockCanvas extends Canvas implements Runnable
             pressedCommand = command;
             FW.currentForm = new Form(new String());
             ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
-            Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
             FW.currentDisplayable = FW.currentForm;
             FW.currentForm.setTitle("CellLock Free");
             Ticker ticker = new Ticker("Enter the Password to Stop the Alarm");
             FW.currentForm.setTicker(ticker);
             int i2 = UiBuilder.addTextField("Enter Code:", "", 10, 0);
+            Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
             // Wait until the entered code is as long as the password
             while(UiBuilder.getText(i2).length() != password.length())
             {
@@ -2039,12 +2036,12 @@ public final class CellLockCanvas extends Canvas implements Runnable
             } while(!(received == unlockCommand || key == 42));
             FW.currentForm = new Form(new String());
             ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
-            Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
             FW.currentDisplayable = FW.currentForm;
             FW.currentForm.setTitle("CellLock Free");
             Ticker ticker6 = new Ticker("Now enter the Password to Unlock.");
             FW.currentForm.setTicker(ticker6);
             int j1 = UiBuilder.addTextField("Enter Code:", "", 10, 0);
+            Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
             // Wait until the entered code is as long as the password
             while(UiBuilder.getText(j1).length() != password.length())
             {
