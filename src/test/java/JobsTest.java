@@ -1,5 +1,11 @@
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.TextField;
@@ -127,6 +133,34 @@ public class JobsTest
         assertEquals("Use FAST to check someone you think is having a stroke.\n", Phone.texts(page).get(0));
         Phone.press("Exit");
         home = Phone.form(page, null, "Help");
+        // Again, with the keypad. In the window, painting keeps MicroEmulator's event thread busy
+        // for a moment, so the contents are shown only once the list is in them: so here.
+        Display.getDisplay(FW.midlet).callSerially(() ->
+        {
+            try
+            {
+                Thread.sleep(500);
+            }
+            catch(InterruptedException e)
+            {
+            }
+        });
+        Phone.press("Contents");
+        contents = Phone.form(home, "Table of Contents:", "Select");
+        ChoiceGroup topics = Phone.item(ChoiceGroup.class, "  ");
+        Phone.keypad(Canvas.DOWN, Canvas.FIRE);
+        Phone.press("Select");
+        page = Phone.form(contents, null, "Next");
+        // The page shown is the one of the topic picked.
+        String heading = "[~|]" + Pattern.quote(topics.getString(topics.getSelectedIndex())) + "[~|]";
+        java.util.List<String> lines = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("/stjohns.txt")))
+                .lines().collect(Collectors.toList());
+        int line = 0;
+        while(!lines.get(line).matches(heading))
+            line++;
+        assertEquals(lines.get(line + 1) + "\n", Phone.texts(page).get(0));
+        Phone.press("Exit");
+        home = Phone.form(page, null, "Help");
         Phone.press("Help");
         Form help = Phone.form(home, "Help", "Back");
         assertTrue(Phone.texts(help).get(1).startsWith("Contents - displays a list of stroke related topics."));
@@ -135,6 +169,8 @@ public class JobsTest
         Phone.press("Donate");
         Form donate = Phone.form(home, "Donate:", "Send");
         assertEquals("555011", Phone.item(TextField.class, "Phone number:").getString());
+        Phone.keypad(Canvas.DOWN);
+        Phone.type("Message:", "Thanks");
         Phone.press("Send");
         home = Phone.form(donate, null, "Help");
         assertTrue(Phone.output().contains("SMS to 555011: Hello!"));
@@ -161,9 +197,8 @@ public class JobsTest
         Phone.choose("Wirez");
         Phone.awaitCanvas();
         Phone.waitFor("the walk's colours", () -> Phone.colours() > 10);
-        Phone.key(Canvas.KEY_NUM1);
         // 64 bands of two rows each, every band in a colour of its own; the walk goes on over some
-        Phone.waitFor("the coloured bands", () ->
+        Phone.hold(Canvas.KEY_NUM1, () ->
         {
             int[] rows = Phone.rowColours();
             int paired = 0;

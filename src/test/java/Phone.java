@@ -5,19 +5,28 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Vector;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.ButtonName;
+import org.microemu.device.j2se.J2SEButton;
+import org.microemu.device.j2se.J2SEDeviceButtonsHelper;
+import org.microemu.device.j2se.J2SEInputMethod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -146,9 +155,25 @@ final class Phone
         return null;
     }
 
+    /**
+     * Types into the field as the keyboard does, through MicroEmulator's input method, which
+     * writes only into the field that has the focus. A field that holds text is first cleared
+     * with the clear key.
+     */
     static void type(String label, String text) throws Exception
     {
-        item(TextField.class, label).setString(text);
+        final TextField field = item(TextField.class, label);
+        waitFor("the focus on " + label, () -> (Boolean)call(Item.class, field, "hasFocus"));
+        J2SEInputMethod keyboard = (J2SEInputMethod)DeviceFactory.getDevice().getInputMethod();
+        // The first look-up adds the clear key to the device, the second finds it.
+        J2SEDeviceButtonsHelper.getButton(ButtonName.BACK_SPACE);
+        J2SEButton clear = J2SEDeviceButtonsHelper.getButton(ButtonName.BACK_SPACE);
+        for(int left = field.size(); left > 0; left--)
+        {
+            keyboard.buttonPressed(clear, '\0');
+            keyboard.buttonReleased(clear, '\0');
+        }
+        keyboard.clipboardPaste(text);
     }
 
     /**
@@ -176,6 +201,34 @@ final class Phone
         CellLockCanvas.canvas.keyPressed(code);
         Thread.sleep(100);
         CellLockCanvas.canvas.keyReleased(code);
+    }
+
+    /**
+     * Once the screen shows, presses the keypad keys of the game actions through MicroEmulator's
+     * display, as the keypad does, and waits until the display has handled them.
+     */
+    static void keypad(int... gameActions) throws Exception
+    {
+        final DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        waitFor("the screen to show", () -> display.getCurrent() == FW.currentDisplayable);
+        settle();
+        for(int action : gameActions)
+        {
+            int code = DeviceFactory.getDevice().getInputMethod().getKeyCode(action);
+            display.keyPressed(code);
+            display.keyReleased(code);
+        }
+        settle();
+    }
+
+    /**
+     * Waits until MicroEmulator's event thread has handled all that was handed to it.
+     */
+    private static void settle() throws Exception
+    {
+        final AtomicBoolean handled = new AtomicBoolean();
+        Display.getDisplay(FW.midlet).callSerially(() -> handled.set(true));
+        waitFor("the display", () -> handled.get());
     }
 
     /**
