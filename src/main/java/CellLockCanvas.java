@@ -2025,6 +2025,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
                     FW.currentForm.setTitle("          CellLock Free");
                     Ticker ticker4 = new Ticker("Press UNLOCK and the Password to unlock me.");
                     FW.currentForm.setTicker(ticker4);
+                    FW.currentDisplayable.addCommand(unlockCommand);
                 }
                 // Key 42 (KEY_STAR) also leads to the code entry, besides the UNLOCK command.
                 key = lastKey;

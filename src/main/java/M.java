@@ -1356,6 +1356,7 @@ public class M extends Canvas implements Runnable{
 					FW.currentForm.setTitle("          CellLock Free");
 					Ticker t2 = new Ticker("Press UNLOCK and the Password to unlock me.");
 					FW.currentForm.setTicker(t2);
+					FW.currentDisplayable.addCommand(unlock);
 				}
 				key = 	KC;
 				KC = 	0;

@@ -37,6 +37,17 @@ public class JobsTest
         Phone.choose("CellLock");
         Form lock = Phone.form(null, "CellLock Free", "UNLOCK");
         assertEquals("Press UNLOCK and the Password to unlock me.", lock.getTicker().getString());
+        // Left locked, the screen shows a message now and then, here on each pass: the twentieth
+        // clears them with a new form, which keeps UNLOCK.
+        final Form shown = lock;
+        Phone.waitFor("twenty messages", () ->
+        {
+            Object random = Phone.get(CellLockCanvas.class, "random");
+            if(!(random instanceof MessageNow) || ((MessageNow)random).drawn)
+                Phone.set(CellLockCanvas.class, "random", new MessageNow());
+            return FW.currentForm != shown;
+        });
+        lock = Phone.form(lock, "          CellLock Free", "UNLOCK");
         Phone.press("UNLOCK");
         Form entry = Phone.form(lock, "CellLock Free", null);
         Phone.item(TextField.class, "Enter Code:");
@@ -47,6 +58,22 @@ public class JobsTest
         Phone.form(lock, "CellLock Free", null);
         Phone.type("Enter Code:", "*");
         Phone.awaitMenu();
+    }
+
+    /**
+     * A draw that makes the lock screen show a message on its next pass.
+     */
+    private static final class MessageNow extends java.util.Random
+    {
+        private boolean drawn;
+
+        public int nextInt()
+        {
+            if(drawn)
+                return super.nextInt();
+            drawn = true;
+            return 50;
+        }
     }
 
     @Test

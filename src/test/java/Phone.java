@@ -307,6 +307,13 @@ final class Phone
         return field.get(null);
     }
 
+    static void set(Class<?> owner, String name, Object value) throws Exception
+    {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
     static Object call(Class<?> owner, Object target, String name) throws Exception
     {
         Method method = owner.getDeclaredMethod(name);
