@@ -561,11 +561,10 @@ public final class CellLockCanvas extends Canvas implements Runnable
                 FW.currentDisplayable = FW.currentForm;
                 // Reading starts at the line chosen in the contents.
                 pageIndex = selectedPage;
-                // itemCount is not reset for each page. Heading commands from earlier pages stay
-                // in pageCommands, but only the current form shows its own.
-                itemCount = 1;
                 do
                 {
+                    // Each page fills pageCommands from the first slot with its own headings.
+                    itemCount = 1;
                     // Each page shows seven lines; headings on it become menu commands
                     index = 1;
                     while(7 >= index)

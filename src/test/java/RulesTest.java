@@ -112,9 +112,20 @@ public class RulesTest
     {
         Form page = open(0);
         assertNull("no Back on the first page", Phone.command("Back"));
+        java.util.List<String> first = Phone.texts(page);
+        // Each page's heading becomes a command: going to the next heading and back 50 times
+        // passes over more than 100 of them in one visit.
+        for(int visit = 0; visit < 50; visit++)
+        {
+            Phone.press("Signs of a stroke");
+            page = Phone.form(page, null, "FAST check");
+            Phone.press("Back");
+            page = Phone.form(page, null, "Signs of a stroke");
+        }
+        assertEquals(first, Phone.texts(page));
         leaveBrowser(page);
         page = open(3);
-        java.util.List<String> first = Phone.texts(page);
+        first = Phone.texts(page);
         Phone.press("Next");
         page = Phone.form(page, null, "Next");
         assertEquals("Talk calmly to the person even if they cannot answer.\n", Phone.texts(page).get(0));
