@@ -193,8 +193,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
         }
         catch(Exception exception)
         {
-            // An exception from any feature ends run() here, without the destroyApp call made on
-            // the normal exit path.
+            // An exception from any feature ends the app, as the normal exit path does.
+            FW.midlet.destroyApp(true);
             return;
         }
     }
@@ -862,13 +862,13 @@ public final class CellLockCanvas extends Canvas implements Runnable
         countryNames[65] = "Poland";
         emergencyNumbers[65] = "112";
         countryNames[66] = "Portugal";
-        emergencyNumbers[66] = "112 ";
+        emergencyNumbers[66] = "112";
         countryNames[67] = "Qatar";
         emergencyNumbers[67] = "999";
         countryNames[68] = "Republic of Macedonia";
         emergencyNumbers[68] = "112";
         countryNames[69] = "Romania";
-        emergencyNumbers[69] = "112 ";
+        emergencyNumbers[69] = "112";
         countryNames[70] = "Russia";
         emergencyNumbers[70] = "02";
         countryNames[71] = "Rwanda";

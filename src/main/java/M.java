@@ -108,10 +108,10 @@ public class M extends Canvas implements Runnable{
 	public void run()
 	{
 		try {
-			// Any exception ends the thread without a message.
 			R();
 		} catch (Exception e) {
-			// all errors move on.
+			// Any exception ends the app, as the normal exit at the end of R() does.
+			FW.midlet.destroyApp(true);
 		}
 	}
 
@@ -344,13 +344,13 @@ public class M extends Canvas implements Runnable{
 		country[65-(0)] = 	"Poland";
 		country_number[65-(0)] = 	"112";
 		country[66-(0)] = 	"Portugal";
-		country_number[66-(0)] = 	"112 ";
+		country_number[66-(0)] = 	"112";
 		country[67-(0)] = 	"Qatar";
 		country_number[67-(0)] = 	"999";
 		country[68-(0)] = 	"Republic of Macedonia";
 		country_number[68-(0)] = 	"112";
 		country[69-(0)] = 	"Romania";
-		country_number[69-(0)] = 	"112 ";
+		country_number[69-(0)] = 	"112";
 		country[70-(0)] = 	"Russia";
 		country_number[70-(0)] = 	"02";
 		country[71-(0)] = 	"Rwanda";
