@@ -8,7 +8,6 @@ import java.util.Random;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
@@ -218,7 +217,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
     {
         screen = 1;
         FW.currentForm = new Form(new String());
-        ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
+        FW.currentForm.setCommandListener(FW.midlet);
         FW.currentDisplayable = FW.currentForm;
         FW.currentForm.setTitle("Donate:");
         String s = new String("555011");
@@ -264,7 +263,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
     private static void showHelp()
     {
         FW.currentForm = new Form(new String());
-        ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
+        FW.currentForm.setCommandListener(FW.midlet);
         Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         FW.currentDisplayable = FW.currentForm;
         FW.currentForm.setTitle("Help");
@@ -320,7 +319,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
     {
         screen = 1;
         FW.currentForm = new Form(new String());
-        ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
+        FW.currentForm.setCommandListener(FW.midlet);
         Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         FW.currentDisplayable = FW.currentForm;
         tickerText = new String("This application was produced by Brightpath software - ");
@@ -376,7 +375,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             pageLines[scanPos - 1 - 1] = "";
         }
         FW.currentForm = new Form(new String());
-        ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
+        FW.currentForm.setCommandListener(FW.midlet);
         Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         FW.currentDisplayable = FW.currentForm;
         // scanPos has already moved one past the last stored slot. itemTotal is therefore the
@@ -396,7 +395,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
     private static void showContents() throws Exception
     {
         FW.currentForm = new Form(new String());
-        ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
+        FW.currentForm.setCommandListener(FW.midlet);
         Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         FW.currentDisplayable = FW.currentForm;
         screen = 5;
@@ -495,7 +494,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             if(screen == 1)
             {
                 FW.currentForm = new Form(new String());
-                ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
+                FW.currentForm.setCommandListener(FW.midlet);
                 Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
                 FW.currentDisplayable = FW.currentForm;
                 tickerText = new String("All information (c) Harbour Rescue Trust");
@@ -553,7 +552,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             if(screen == 5)
             {
                 FW.currentForm = new Form(new String());
-                ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
+                FW.currentForm.setCommandListener(FW.midlet);
                 Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
                 FW.currentDisplayable = FW.currentForm;
                 browseState = 0;
@@ -651,7 +650,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
                     if(pageIndex <= 1)
                         pageIndex = 1;
                     FW.currentForm = new Form(new String());
-                    ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
+                    FW.currentForm.setCommandListener(FW.midlet);
                     Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
                     FW.currentDisplayable = FW.currentForm;
                     // The page view ends on Exit or once pageIndex reaches itemTotal. Either way
@@ -662,7 +661,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             }
         } while(screen != 99);
         FW.currentForm = new Form(new String());
-        ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
+        FW.currentForm.setCommandListener(FW.midlet);
         Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         FW.currentDisplayable = FW.currentForm;
     }
@@ -954,7 +953,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
         do
         {
             FW.currentForm = new Form(new String());
-            ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
+            FW.currentForm.setCommandListener(FW.midlet);
             FW.currentDisplayable = FW.currentForm;
             k = 0;
             FW.currentDisplayable = FW.currentForm;
@@ -1086,7 +1085,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
     private static void changePassword() throws Exception
     {
         FW.currentForm = new Form(new String());
-        ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
+        FW.currentForm.setCommandListener(FW.midlet);
         FW.currentDisplayable = FW.currentForm;
         FW.currentDisplayable = FW.currentForm;
         FW.currentForm.setTitle("Options");
@@ -1116,7 +1115,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
     private static void runAlarm() throws Exception
     {
         FW.currentForm = new Form(new String());
-        ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
+        FW.currentForm.setCommandListener(FW.midlet);
         Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         // AlarmPlayer is started before the loop and stopped only after the correct code has been
         // entered.
@@ -1139,7 +1138,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
                 FW.pendingCommand = null;
             pressedCommand = command;
             FW.currentForm = new Form(new String());
-            ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
+            FW.currentForm.setCommandListener(FW.midlet);
             FW.currentDisplayable = FW.currentForm;
             FW.currentForm.setTitle("CellLock Free");
             Ticker ticker = new Ticker("Enter the Password to Stop the Alarm");
@@ -1347,7 +1346,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             loopCounters[0]++;
         } while(loopCounters[0] <= 24);
         FW.currentForm = new Form(new String());
-        ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
+        FW.currentForm.setCommandListener(FW.midlet);
         Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         FW.currentDisplayable = FW.currentForm;
         Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
@@ -1424,7 +1423,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             loopCounters[0]++;
         } while(loopCounters[0] <= 24);
         FW.currentForm = new Form(new String());
-        ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
+        FW.currentForm.setCommandListener(FW.midlet);
         Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         FW.currentDisplayable = FW.currentForm;
         Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
@@ -1985,7 +1984,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
         do
         {
             FW.currentForm = new Form(new String());
-            ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
+            FW.currentForm.setCommandListener(FW.midlet);
             Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
             FW.currentDisplayable = FW.currentForm;
             Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
@@ -2018,7 +2017,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
                 {
                     j = 0;
                     FW.currentForm = new Form(new String());
-                    ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
+                    FW.currentForm.setCommandListener(FW.midlet);
                     Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
                     FW.currentDisplayable = FW.currentForm;
                     FW.currentForm.setTitle("          CellLock Free");
@@ -2035,7 +2034,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
                 Thread.sleep(100);
             } while(!(received == unlockCommand || key == 42));
             FW.currentForm = new Form(new String());
-            ((Displayable) (FW.currentForm)).setCommandListener(FW.midlet);
+            FW.currentForm.setCommandListener(FW.midlet);
             FW.currentDisplayable = FW.currentForm;
             FW.currentForm.setTitle("CellLock Free");
             Ticker ticker6 = new Ticker("Now enter the Password to Unlock.");
@@ -2092,7 +2091,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
         FW.mainList = new List("Please choose:", 3);
         Display.getDisplay(FW.midlet).setCurrent(FW.mainList);
         FW.currentDisplayable = FW.mainList;
-        ((Displayable) (FW.mainList)).setCommandListener(FW.midlet);
+        FW.mainList.setCommandListener(FW.midlet);
         int k = FW.mainList.append("CellLock", Image.createImage("/icon.png"));
         int l = FW.mainList.append("Nokia Torch", Image.createImage("/Torch.png"));
         int i1 = FW.mainList.append("Alarm", Image.createImage("/Alarm.png"));
