@@ -6,6 +6,7 @@ import java.util.Date;
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
@@ -13,6 +14,7 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.lcdui.Ticker;
 import javax.microedition.rms.RecordStore;
 
@@ -26,12 +28,12 @@ public final class CellLockCanvas extends Canvas implements Runnable
 {
 
     /**
-     * This only copies bufferImage at TOP|LEFT (anchor 20). Drawing goes through graphics
+     * This only copies bufferImage at TOP|LEFT. Drawing goes through graphics
      * elsewhere and appears on screen only after repaint() and serviceRepaints().
      */
     public final void paint(Graphics graphics1)
     {
-        graphics1.drawImage(bufferImage, 0, 0, 20);
+        graphics1.drawImage(bufferImage, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     public final void run()
@@ -42,11 +44,11 @@ public final class CellLockCanvas extends Canvas implements Runnable
             loopCounters = new int[25];
             lastKey = 0;
             heldKey = 0;
-            new Command(new String(), 1, 1);
-            closeCommand = new Command(new String(), 1, 1);
-            pressedCommand = new Command(new String(), 1, 1);
-            new Command(new String(), 1, 1);
-            actionCommand = new Command(new String(), 1, 1);
+            new Command(new String(), Command.SCREEN, 1);
+            closeCommand = new Command(new String(), Command.SCREEN, 1);
+            pressedCommand = new Command(new String(), Command.SCREEN, 1);
+            new Command(new String(), Command.SCREEN, 1);
+            actionCommand = new Command(new String(), Command.SCREEN, 1);
             pointX = 0;
             cursorY = 0;
             password = new String();
@@ -85,20 +87,20 @@ public final class CellLockCanvas extends Canvas implements Runnable
             tickerText = new String();
             fileStream = null;
             pageStream = null;
-            exitCommand = new Command(new String(), 1, 1);
-            sendCommand = new Command(new String(), 1, 1);
-            new Command(new String(), 1, 1);
-            contentsCommand = new Command(new String(), 1, 1);
-            extraCommand = new Command(new String(), 1, 1);
-            backCommand = new Command(new String(), 1, 1);
-            nextCommand = new Command(new String(), 1, 1);
+            exitCommand = new Command(new String(), Command.SCREEN, 1);
+            sendCommand = new Command(new String(), Command.SCREEN, 1);
+            new Command(new String(), Command.SCREEN, 1);
+            contentsCommand = new Command(new String(), Command.SCREEN, 1);
+            extraCommand = new Command(new String(), Command.SCREEN, 1);
+            backCommand = new Command(new String(), Command.SCREEN, 1);
+            nextCommand = new Command(new String(), Command.SCREEN, 1);
             // Every slot is filled up front. Later code can then compare against any slot, even
             // one not yet used by a page, without meeting null.
             pageCommands = new Command[100];
             loopCounters[0] = 0;
             do
             {
-                pageCommands[loopCounters[0]] = new Command(new String(), 1, 1);
+                pageCommands[loopCounters[0]] = new Command(new String(), Command.SCREEN, 1);
                 loopCounters[0]++;
             } while(loopCounters[0] <= 99);
             pageTargets = new int[100];
@@ -221,12 +223,12 @@ public final class CellLockCanvas extends Canvas implements Runnable
         FW.currentDisplayable = FW.currentForm;
         FW.currentForm.setTitle("Donate:");
         String s = new String("555011");
-        UiBuilder.addTextField("Phone number:", s, 20, 3);
-        UiBuilder.addTextField("Message:", "", 50, 0);
+        UiBuilder.addTextField("Phone number:", s, 20, TextField.PHONENUMBER);
+        UiBuilder.addTextField("Message:", "", 50, TextField.ANY);
         Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         FW.currentForm.append("Click Send to donate $3 to the  Harbour Rescue Trust");
-        backCommand = new Command("Back", 2, 1);
-        sendCommand = new Command("Send", 4, 1);
+        backCommand = new Command("Back", Command.BACK, 1);
+        sendCommand = new Command("Send", Command.OK, 1);
         Command command2 = backCommand;
         FW.currentDisplayable.addCommand(command2);
         command2 = sendCommand;
@@ -302,7 +304,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
         FW.currentForm.append(s);
         Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         FW.currentDisplayable = FW.currentForm;
-        Command command = new Command("Back", 2, 1);
+        Command command = new Command("Back", Command.BACK, 1);
         extraCommand = command;
         FW.currentDisplayable.addCommand(command);
         Command command1;
@@ -338,7 +340,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
         FW.currentForm.append("Cheers Sam.");
         Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         FW.currentDisplayable = FW.currentForm;
-        Command command = new Command("Back", 2, 1);
+        Command command = new Command("Back", Command.BACK, 1);
         extraCommand = command;
         FW.currentDisplayable.addCommand(command);
         Command command1;
@@ -405,7 +407,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
         if(~currentPage != 0)
             loadPages();
         FW.currentForm.setTitle("Table of Contents:");
-        listHandle = UiBuilder.createList("  ", 1);
+        listHandle = UiBuilder.createList("  ", Choice.EXCLUSIVE);
         pageIndex = 1;
         itemCount = 1;
         index = 1;
@@ -458,8 +460,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
             index++;
         }
         selectedPage = 1;
-        extraCommand = new Command("Select", 4, 1);
-        backCommand = new Command("Back", 2, 1);
+        extraCommand = new Command("Select", Command.OK, 1);
+        backCommand = new Command("Back", Command.BACK, 1);
         Command command = extraCommand;
         FW.currentDisplayable.addCommand(command);
         command = backCommand;
@@ -486,7 +488,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
      */
     private static void runBrowser() throws Exception
     {
-        graphics.setFont(Font.getFont(64, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         currentPage = 0;
         screen = 1;
         do
@@ -510,10 +512,10 @@ public final class CellLockCanvas extends Canvas implements Runnable
                 FW.currentForm.append(image);
                 Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
                 FW.currentDisplayable = FW.currentForm;
-                exitCommand = new Command("Exit", 7, 1);
-                contentsCommand = new Command("Contents", 8, 1);
-                sendCommand = new Command("Donate", 1, 1);
-                extraCommand = new Command("Help", 5, 1);
+                exitCommand = new Command("Exit", Command.EXIT, 1);
+                contentsCommand = new Command("Contents", Command.ITEM, 1);
+                sendCommand = new Command("Donate", Command.SCREEN, 1);
+                extraCommand = new Command("Help", Command.HELP, 1);
                 Command command = exitCommand;
                 FW.currentDisplayable.addCommand(command);
                 command = contentsCommand;
@@ -569,7 +571,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
                     while(7 >= index)
                     {
                         // A heading on the page is not printed itself. It becomes a menu command
-                        // of type ITEM (8), and the line after it is printed in its place. Each
+                        // of type ITEM, and the line after it is printed in its place. Each
                         // heading therefore uses one extra source line beyond the seven shown.
                         if(TextUtil.charAt(pageLines[pageIndex - 1], 0) == 126 || TextUtil.charAt(pageLines[pageIndex - 1], 0) == 124)
                         {
@@ -588,7 +590,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
                                 }
                                 scanPos++;
                             }
-                            Command command = new Command(pageText, 8, 2);
+                            Command command = new Command(pageText, Command.ITEM, 2);
                             pageCommands[itemCount - 1] = command;
                             command = pageCommands[itemCount - 1];
                             FW.currentDisplayable.addCommand(command);
@@ -596,24 +598,24 @@ public final class CellLockCanvas extends Canvas implements Runnable
                             pageTargets[itemCount - 1] = j;
                             itemCount++;
                             pageIndex++;
-                            graphics.setFont(Font.getFont(64, 1, 0));
+                            graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                         }
                         String s2 = pageLines[pageIndex - 1];
                         s2 = new StringBuffer().append(s2).append((char)10).toString();
                         appendedIndex = FW.currentForm.append(s2);
-                        graphics.setFont(Font.getFont(64, 0, 8));
+                        graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                         pageIndex++;
                         index++;
                     }
-                    nextCommand = new Command("Next", 4, 2);
-                    exitCommand = new Command("Exit", 7, 2);
+                    nextCommand = new Command("Next", Command.OK, 2);
+                    exitCommand = new Command("Exit", Command.EXIT, 2);
                     Command command = exitCommand;
                     FW.currentDisplayable.addCommand(command);
                     // Back is offered only once pageIndex is past 13, which is after at least one
                     // full page.
                     if(pageIndex > 13)
                     {
-                        backCommand = new Command("Back", 2, 2);
+                        backCommand = new Command("Back", Command.BACK, 2);
                         command = backCommand;
                         FW.currentDisplayable.addCommand(command);
                     }
@@ -944,8 +946,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
     private static void runEmergency() throws Exception
     {
         new String();
-        new Command(new String(), 1, 1);
-        new Command(new String(), 1, 1);
+        new Command(new String(), Command.SCREEN, 1);
+        new Command(new String(), Command.SCREEN, 1);
         // Has the same 21 slots as matchIndexes, one list handle per result.
         int ai[] = new int[21];
         loadCountries();
@@ -960,12 +962,12 @@ public final class CellLockCanvas extends Canvas implements Runnable
             FW.currentForm.setTitle("Emergency:");
             Ticker ticker = new Ticker("If the country is not listed then try:  112, 911 or 999");
             FW.currentForm.setTicker(ticker);
-            actionCommand = new Command("Find", 1, 1);
+            actionCommand = new Command("Find", Command.SCREEN, 1);
             Command command = actionCommand;
             FW.currentDisplayable.addCommand(command);
-            Command findBack = new Command("Back", 2, 1);
+            Command findBack = new Command("Back", Command.BACK, 1);
             FW.currentDisplayable.addCommand(findBack);
-            int i = UiBuilder.addTextField("Enter the Country Name:", searchText, 20, 0);
+            int i = UiBuilder.addTextField("Enter the Country Name:", searchText, 20, TextField.ANY);
             Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
             do
             {
@@ -989,15 +991,15 @@ public final class CellLockCanvas extends Canvas implements Runnable
                     command = actionCommand;
                     FW.currentDisplayable.removeCommand(command);
                     FW.currentDisplayable.removeCommand(findBack);
-                    actionCommand = new Command("Dial", 1, 1);
+                    actionCommand = new Command("Dial", Command.SCREEN, 1);
                     command = actionCommand;
                     FW.currentDisplayable.addCommand(command);
-                    Command dialBack = new Command("Back", 2, 1);
+                    Command dialBack = new Command("Back", Command.BACK, 1);
                     FW.currentDisplayable.addCommand(dialBack);
                     // The search field is removed, so the form shows only the results list with
                     // Dial and Back.
                     FW.currentForm.delete(i);
-                    int list = UiBuilder.createList("Results Returned:", 1);
+                    int list = UiBuilder.createList("Results Returned:", Choice.EXCLUSIVE);
                     index = 0;
                     while(resultCount - 1 >= index)
                     {
@@ -1089,12 +1091,12 @@ public final class CellLockCanvas extends Canvas implements Runnable
         FW.currentDisplayable = FW.currentForm;
         FW.currentDisplayable = FW.currentForm;
         FW.currentForm.setTitle("Options");
-        actionCommand = new Command("Done", 1, 1);
+        actionCommand = new Command("Done", Command.SCREEN, 1);
         Command command = actionCommand;
         FW.currentDisplayable.addCommand(command);
         // The field allows up to 10 characters and shows the current password. Whatever is in the
         // field when Done is pressed becomes the password, including an empty text.
-        int i = UiBuilder.addTextField("Enter Password:", "", 10, 0);
+        int i = UiBuilder.addTextField("Enter Password:", "", 10, TextField.ANY);
         UiBuilder.setText(i, password);
         Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         do
@@ -1127,7 +1129,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
         AlarmPlayer.start();
         // Becomes -1 only when the typed code equals the password.
         int stopped = 0;
-        actionCommand = new Command("Stop", 1, 1);
+        actionCommand = new Command("Stop", Command.SCREEN, 1);
         Command command = actionCommand;
         FW.currentDisplayable.addCommand(command);
         do
@@ -1143,7 +1145,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             FW.currentForm.setTitle("CellLock Free");
             Ticker ticker = new Ticker("Enter the Password to Stop the Alarm");
             FW.currentForm.setTicker(ticker);
-            int i2 = UiBuilder.addTextField("Enter Code:", "", 10, 0);
+            int i2 = UiBuilder.addTextField("Enter Code:", "", 10, TextField.ANY);
             Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
             // Wait until the entered code is as long as the password
             while(UiBuilder.getText(i2).length() != password.length())
@@ -1166,7 +1168,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
     {
         Display.getDisplay(FW.midlet).setCurrent(canvas);
         FW.currentDisplayable = canvas;
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         pixelIndex = 0;
         random = new Random();
         graphics.setClip(0, 0, bufferImage.getWidth(), bufferImage.getHeight());
@@ -1175,7 +1177,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
         // 2147483643, and % 4 gives 3, so "% n" always yields 0..n-1.
         graphics.setColor((random.nextInt() & -1 >>> 1) % 250, 50, (random.nextInt() & -1 >>> 1) % 250);
         graphics.fillRect(0, 0, bufferImage.getWidth(), bufferImage.getHeight());
-        closeCommand = new Command("Back", 7, 1);
+        closeCommand = new Command("Back", Command.EXIT, 1);
         Command command = closeCommand;
         FW.currentDisplayable.addCommand(command);
         gridIndex = 1;
@@ -1298,10 +1300,10 @@ public final class CellLockCanvas extends Canvas implements Runnable
             repaintCounter--;
             int i8 = lastKey;
             lastKey = 0;
-            // Key 49 (KEY_NUM1) clears the colour grid and covers the screen with 64 random bands,
+            // Key 1 clears the colour grid and covers the screen with 64 random bands,
             // each two pixel rows high, so 128 rows in all. The screen is repainted after each
             // band.
-            if(i8 == 49)
+            if(i8 == KEY_NUM1)
             {
                 gridIndex = 1;
                 while(4096 >= gridIndex)
@@ -1398,7 +1400,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             }
             as[k - 1] = "";
         }
-        closeCommand = new Command("Back", 7, 1);
+        closeCommand = new Command("Back", Command.EXIT, 1);
         Command command = closeCommand;
         FW.currentDisplayable.addCommand(command);
         do
@@ -1474,7 +1476,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             }
             as[k - 1] = "";
         }
-        closeCommand = new Command("Back", 7, 1);
+        closeCommand = new Command("Back", Command.EXIT, 1);
         Command command = closeCommand;
         FW.currentDisplayable.addCommand(command);
         do
@@ -1542,7 +1544,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
     {
         Display.getDisplay(FW.midlet).setCurrent(canvas);
         FW.currentDisplayable = canvas;
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         stepSize = 1;
         moveChoice = 0;
         // Four walkers start in the four corners
@@ -1560,7 +1562,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
         random = new Random();
         graphics.fillRect(0, 0, bufferImage.getWidth(), bufferImage.getHeight());
         graphics.setClip(0, 0, bufferImage.getWidth(), bufferImage.getHeight());
-        closeCommand = new Command("Back", 7, 1);
+        closeCommand = new Command("Back", Command.EXIT, 1);
         Command command = closeCommand;
         FW.currentDisplayable.addCommand(command);
         int key;
@@ -1638,10 +1640,10 @@ public final class CellLockCanvas extends Canvas implements Runnable
             if(command != null)
                 FW.pendingCommand = null;
             pressedCommand = command;
-            // Key 53 (KEY_NUM5) leaves Kolorz as well as Back.
+            // Key 5 leaves Kolorz as well as Back.
             key = lastKey;
             lastKey = 0;
-        } while(!(key == 53 || pressedCommand == closeCommand));
+        } while(!(key == KEY_NUM5 || pressedCommand == closeCommand));
         command = closeCommand;
         FW.currentDisplayable.removeCommand(command);
     }
@@ -1771,7 +1773,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
         distance = 100;
         centerX = bufferImage.getWidth() / 2;
         centerY = bufferImage.getHeight() / 2;
-        closeCommand = new Command("Back", 7, 1);
+        closeCommand = new Command("Back", Command.EXIT, 1);
         Command command = closeCommand;
         FW.currentDisplayable.addCommand(command);
         // Columns 1..3 of each vertex are model x, y and z at ±5. Vertices 1..4 form the x=5 face
@@ -1866,11 +1868,11 @@ public final class CellLockCanvas extends Canvas implements Runnable
             }
             // Count frames drawn within the current second
             Calendar calendar = Calendar.getInstance();
-            // The time is cut to whole seconds before reading field 13 (Calendar.SECOND). frames
+            // The time is cut to whole seconds before reading Calendar.SECOND. frames
             // counts frames drawn in the current second, and framesPerSecond keeps the previous
             // second's count.
             calendar.setTime(new Date((long)(int)(System.currentTimeMillis() / 1000) * 1000));
-            if((secondNow = calendar.get(13)) != secondPrev)
+            if((secondNow = calendar.get(Calendar.SECOND)) != secondPrev)
             {
                 framesPerSecond = frames;
                 frames = 0;
@@ -1883,17 +1885,17 @@ public final class CellLockCanvas extends Canvas implements Runnable
             canvas.serviceRepaints();
             // heldKey is used here rather than lastKey, so 1/3 and 2/4/6/8 keep acting for every
             // 30 ms frame while the key is held.
-            if(heldKey == 49)
+            if(heldKey == KEY_NUM1)
                 distance -= 10;
-            if(heldKey == 51)
+            if(heldKey == KEY_NUM3)
                 distance += 10;
-            if(heldKey == 50)
+            if(heldKey == KEY_NUM2)
                 centerY -= 2;
-            if(heldKey == 52)
+            if(heldKey == KEY_NUM4)
                 centerX -= 2;
-            if(heldKey == 54)
+            if(heldKey == KEY_NUM6)
                 centerX += 2;
-            if(heldKey == 56)
+            if(heldKey == KEY_NUM8)
                 centerY += 2;
             Thread.sleep(30);
             int key = lastKey;
@@ -1902,8 +1904,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
             if(command1 != null)
                 FW.pendingCommand = null;
             pressedCommand = command1;
-            // Key 53 (KEY_NUM5) leaves the cube as well as Back.
-            if(key == 53 || pressedCommand == closeCommand)
+            // Key 5 leaves the cube as well as Back.
+            if(key == KEY_NUM5 || pressedCommand == closeCommand)
                 running = 0;
         }
         command = closeCommand;
@@ -1976,8 +1978,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
      */
     private static void runLock() throws Exception
     {
-        new Command(new String(), 1, 1);
-        new Command(new String(), 1, 1);
+        new Command(new String(), Command.SCREEN, 1);
+        new Command(new String(), Command.SCREEN, 1);
         int j = 0;
         Command unlockCommand;
         int k;
@@ -1994,7 +1996,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             FW.currentForm.setTicker(ticker);
             String s2 = new StringBuffer().append("          ").append('\n').toString();
             FW.currentForm.append(s2);
-            unlockCommand = new Command("UNLOCK", 1, 1);
+            unlockCommand = new Command("UNLOCK", Command.SCREEN, 1);
             FW.currentDisplayable.addCommand(unlockCommand);
             random = new Random();
             k = 0;
@@ -2025,21 +2027,21 @@ public final class CellLockCanvas extends Canvas implements Runnable
                     FW.currentForm.setTicker(ticker4);
                     FW.currentDisplayable.addCommand(unlockCommand);
                 }
-                // Key 42 (KEY_STAR) also leads to the code entry, besides the UNLOCK command.
+                // Key * also leads to the code entry, besides the UNLOCK command.
                 key = lastKey;
                 lastKey = 0;
                 received = FW.pendingCommand;
                 if(received != null)
                     FW.pendingCommand = null;
                 Thread.sleep(100);
-            } while(!(received == unlockCommand || key == 42));
+            } while(!(received == unlockCommand || key == KEY_STAR));
             FW.currentForm = new Form(new String());
             FW.currentForm.setCommandListener(FW.midlet);
             FW.currentDisplayable = FW.currentForm;
             FW.currentForm.setTitle("CellLock Free");
             Ticker ticker6 = new Ticker("Now enter the Password to Unlock.");
             FW.currentForm.setTicker(ticker6);
-            int j1 = UiBuilder.addTextField("Enter Code:", "", 10, 0);
+            int j1 = UiBuilder.addTextField("Enter Code:", "", 10, TextField.ANY);
             Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
             // Wait until the entered code is as long as the password
             while(UiBuilder.getText(j1).length() != password.length())
@@ -2056,11 +2058,11 @@ public final class CellLockCanvas extends Canvas implements Runnable
     {
         Display.getDisplay(FW.midlet).setCurrent(canvas);
         FW.currentDisplayable = canvas;
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setClip(0, 0, bufferImage.getWidth(), bufferImage.getHeight());
         graphics.setColor(255, 255, 255);
         graphics.fillRect(0, 0, bufferImage.getWidth(), bufferImage.getHeight());
-        closeCommand = new Command("Back", 7, 1);
+        closeCommand = new Command("Back", Command.EXIT, 1);
         Command command = closeCommand;
         FW.currentDisplayable.addCommand(command);
         // This sets light 0 (the display backlight) to level 100. Nothing here switches it back,
@@ -2084,11 +2086,11 @@ public final class CellLockCanvas extends Canvas implements Runnable
      */
     private static void runMenu() throws Exception
     {
-        new Command(new String(), 1, 1);
-        new Command(new String(), 1, 1);
-        // List type 3 is IMPLICIT. The list is rebuilt on every call, and the selection is matched
+        new Command(new String(), Command.SCREEN, 1);
+        new Command(new String(), Command.SCREEN, 1);
+        // The list is rebuilt on every call, and the selection is matched
         // against the index each append returned, not against fixed numbers.
-        FW.mainList = new List("Please choose:", 3);
+        FW.mainList = new List("Please choose:", List.IMPLICIT);
         Display.getDisplay(FW.midlet).setCurrent(FW.mainList);
         FW.currentDisplayable = FW.mainList;
         FW.mainList.setCommandListener(FW.midlet);
@@ -2104,9 +2106,9 @@ public final class CellLockCanvas extends Canvas implements Runnable
         int l2 = FW.mainList.append("Help", Image.createImage("/Help.png"));
         int i3 = FW.mainList.append("About", Image.createImage("/about.png"));
         int j3 = FW.mainList.append("Exit", Image.createImage("/byebye.png"));
-        // Command type 6 is STOP. Only this command leaves the wait, and the list selection is
+        // Only this command leaves the wait, and the list selection is
         // read after that.
-        Command startCommand = new Command("Start", 6, 1);
+        Command startCommand = new Command("Start", Command.STOP, 1);
         FW.currentDisplayable.addCommand(startCommand);
         Command command2;
         do
@@ -2159,7 +2161,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
         Image image2 = ImageScaler.scaleImage(Image.createImage("/title3.png"), bufferImage.getWidth() - 50, bufferImage.getHeight() - 50);
         int k1 = bufferImage.getWidth() / 2 - image2.getWidth() / 2;
         int i1 = bufferImage.getHeight() / 2 - image2.getHeight() / 2;
-        graphics.drawImage(image2, k1, i1, 20);
+        graphics.drawImage(image2, k1, i1, Graphics.TOP | Graphics.LEFT);
         canvas.repaint();
         canvas.serviceRepaints();
         ScreenRefresher.refresh();

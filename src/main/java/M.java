@@ -823,7 +823,7 @@ public class M extends Canvas implements Runnable{
 			int key = 	KC;
 			KC = 	0;
 			//key 1 wipes the board
-			if ((key==49)) {
+			if ((key==KEY_NUM1)) {
 				tx = 	1;
 				//force board reset
 				while ((4096)>=tx) {
@@ -1197,7 +1197,7 @@ public class M extends Canvas implements Runnable{
 
 			key = 	KC;
 			KC = 	0;
-		} while (((key==53)|(clicked==exitcmd))== false);
+		} while (((key==KEY_NUM5)|(clicked==exitcmd))== false);
 		FW.currentDisplayable.removeCommand(exitcmd);
 
 	}
@@ -1365,7 +1365,7 @@ public class M extends Canvas implements Runnable{
 				FW.pendingCommand = null;
 
 				Thread.sleep(100);
-			} while (((pressed == unlock)|(key == 42)) == false);
+			} while (((pressed == unlock)|(key == KEY_STAR)) == false);
 
 			FW.currentForm = new Form("");
 			FW.currentForm.setCommandListener(FW.midlet);
