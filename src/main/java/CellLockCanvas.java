@@ -229,18 +229,17 @@ public final class CellLockCanvas extends Canvas implements Runnable
         FW.currentForm.append("Click Send to donate $3 to the  Harbour Rescue Trust");
         backCommand = new Command("Back", Command.BACK, 1);
         sendCommand = new Command("Send", Command.OK, 1);
-        Command command2 = backCommand;
-        FW.currentDisplayable.addCommand(command2);
-        command2 = sendCommand;
-        FW.currentDisplayable.addCommand(command2);
+        FW.currentDisplayable.addCommand(backCommand);
+        FW.currentDisplayable.addCommand(sendCommand);
         // Any command, Back or Send, ends the wait, and only Send leads on to the SMS.
+        Command command;
         do
         {
-            command2 = FW.pendingCommand;
-            if(command2 != null)
+            command = FW.pendingCommand;
+            if(command != null)
                 FW.pendingCommand = null;
-            pressedCommand = command2;
-        } while(command2 == null);
+            pressedCommand = command;
+        } while(command == null);
         if(pressedCommand == sendCommand)
         {
             if(~SmsSender.send(new StringBuffer().append("sms://").append(s).toString(), "Hello!") != 0)
@@ -304,17 +303,16 @@ public final class CellLockCanvas extends Canvas implements Runnable
         FW.currentForm.append(s);
         Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         FW.currentDisplayable = FW.currentForm;
-        Command command = new Command("Back", Command.BACK, 1);
-        extraCommand = command;
-        FW.currentDisplayable.addCommand(command);
-        Command command1;
+        extraCommand = new Command("Back", Command.BACK, 1);
+        FW.currentDisplayable.addCommand(extraCommand);
+        Command command;
         do
         {
-            command1 = FW.pendingCommand;
-            if(command1 != null)
+            command = FW.pendingCommand;
+            if(command != null)
                 FW.pendingCommand = null;
-            pressedCommand = command1;
-        } while(command1 == null);
+            pressedCommand = command;
+        } while(command == null);
     }
 
     private static void showCredits()
@@ -331,8 +329,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
         tickerText = new String(s);
         s = new StringBuffer().append(tickerText).append("Brightpath - brightpath.example - Email:  contact@brightpath.example").toString();
         tickerText = new String(s);
-        Ticker ticker = new Ticker(tickerText);
-        FW.currentForm.setTicker(ticker);
+        FW.currentForm.setTicker(new Ticker(tickerText));
         FW.currentForm.append("This application was bought to you by Brightpath Software.");
         FW.currentForm.append("or visit our website at brightpath.example ");
         FW.currentForm.append("We specialise in Palm, and mobile phone software, all questions");
@@ -340,17 +337,16 @@ public final class CellLockCanvas extends Canvas implements Runnable
         FW.currentForm.append("Cheers Sam.");
         Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         FW.currentDisplayable = FW.currentForm;
-        Command command = new Command("Back", Command.BACK, 1);
-        extraCommand = command;
-        FW.currentDisplayable.addCommand(command);
-        Command command1;
+        extraCommand = new Command("Back", Command.BACK, 1);
+        FW.currentDisplayable.addCommand(extraCommand);
+        Command command;
         do
         {
-            command1 = FW.pendingCommand;
-            if(command1 != null)
+            command = FW.pendingCommand;
+            if(command != null)
                 FW.pendingCommand = null;
-            pressedCommand = command1;
-        } while(command1 == null);
+            pressedCommand = command;
+        } while(command == null);
     }
 
     /**
@@ -462,11 +458,10 @@ public final class CellLockCanvas extends Canvas implements Runnable
         selectedPage = 1;
         extraCommand = new Command("Select", Command.OK, 1);
         backCommand = new Command("Back", Command.BACK, 1);
-        Command command = extraCommand;
-        FW.currentDisplayable.addCommand(command);
-        command = backCommand;
-        FW.currentDisplayable.addCommand(command);
+        FW.currentDisplayable.addCommand(extraCommand);
+        FW.currentDisplayable.addCommand(backCommand);
         FW.currentDisplayable = FW.currentForm;
+        Command command;
         do
         {
             command = FW.pendingCommand;
@@ -506,8 +501,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
                 tickerText = new String(s1);
                 s1 = new StringBuffer().append(tickerText).append(" - Website: www.harbourrescue.example").toString();
                 tickerText = new String(s1);
-                Ticker ticker = new Ticker(tickerText);
-                FW.currentForm.setTicker(ticker);
+                FW.currentForm.setTicker(new Ticker(tickerText));
                 Image image = Image.createImage("/stjohnsnz.png");
                 FW.currentForm.append(image);
                 Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
@@ -516,14 +510,11 @@ public final class CellLockCanvas extends Canvas implements Runnable
                 contentsCommand = new Command("Contents", Command.ITEM, 1);
                 sendCommand = new Command("Donate", Command.SCREEN, 1);
                 extraCommand = new Command("Help", Command.HELP, 1);
-                Command command = exitCommand;
-                FW.currentDisplayable.addCommand(command);
-                command = contentsCommand;
-                FW.currentDisplayable.addCommand(command);
-                command = sendCommand;
-                FW.currentDisplayable.addCommand(command);
-                command = extraCommand;
-                FW.currentDisplayable.addCommand(command);
+                FW.currentDisplayable.addCommand(exitCommand);
+                FW.currentDisplayable.addCommand(contentsCommand);
+                FW.currentDisplayable.addCommand(sendCommand);
+                FW.currentDisplayable.addCommand(extraCommand);
+                Command command;
                 do
                 {
                     command = FW.pendingCommand;
@@ -609,18 +600,16 @@ public final class CellLockCanvas extends Canvas implements Runnable
                     }
                     nextCommand = new Command("Next", Command.OK, 2);
                     exitCommand = new Command("Exit", Command.EXIT, 2);
-                    Command command = exitCommand;
-                    FW.currentDisplayable.addCommand(command);
+                    FW.currentDisplayable.addCommand(exitCommand);
                     // Back is offered only once pageIndex is past 13, which is after at least one
                     // full page.
                     if(pageIndex > 13)
                     {
                         backCommand = new Command("Back", Command.BACK, 2);
-                        command = backCommand;
-                        FW.currentDisplayable.addCommand(command);
+                        FW.currentDisplayable.addCommand(backCommand);
                     }
-                    command = nextCommand;
-                    FW.currentDisplayable.addCommand(command);
+                    FW.currentDisplayable.addCommand(nextCommand);
+                    Command command;
                     do
                     {
                         command = FW.pendingCommand;
@@ -949,26 +938,25 @@ public final class CellLockCanvas extends Canvas implements Runnable
         new Command(new String(), Command.SCREEN, 1);
         new Command(new String(), Command.SCREEN, 1);
         // Has the same 21 slots as matchIndexes, one list handle per result.
-        int ai[] = new int[21];
+        int resultItems[] = new int[21];
         loadCountries();
-        int k;
+        int leave;
         do
         {
             FW.currentForm = new Form(new String());
             FW.currentForm.setCommandListener(FW.midlet);
             FW.currentDisplayable = FW.currentForm;
-            k = 0;
+            leave = 0;
             FW.currentDisplayable = FW.currentForm;
             FW.currentForm.setTitle("Emergency:");
-            Ticker ticker = new Ticker("If the country is not listed then try:  112, 911 or 999");
-            FW.currentForm.setTicker(ticker);
+            FW.currentForm.setTicker(new Ticker("If the country is not listed then try:  112, 911 or 999"));
             actionCommand = new Command("Find", Command.SCREEN, 1);
-            Command command = actionCommand;
-            FW.currentDisplayable.addCommand(command);
+            FW.currentDisplayable.addCommand(actionCommand);
             Command findBack = new Command("Back", Command.BACK, 1);
             FW.currentDisplayable.addCommand(findBack);
-            int i = UiBuilder.addTextField("Enter the Country Name:", searchText, 20, TextField.ANY);
+            int searchField = UiBuilder.addTextField("Enter the Country Name:", searchText, 20, TextField.ANY);
             Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
+            Command command;
             do
             {
                 Thread.sleep(100);
@@ -978,39 +966,37 @@ public final class CellLockCanvas extends Canvas implements Runnable
                 pressedCommand = command;
             } while(!(command == actionCommand || pressedCommand == findBack));
             if(pressedCommand == findBack)
-                k = -1;
-            String s17 = UiBuilder.getText(i);
-            String s = new String(s17);
-            // An empty query or Back skips the search, and only Back (k = -1) leaves this screen.
+                leave = -1;
+            String s17 = UiBuilder.getText(searchField);
+            String query = new String(s17);
+            // An empty query or Back skips the search, and only Back (leave = -1) leaves this screen.
             // After a dial or a Back from the results, the loop shows the search form again.
-            if(s.compareTo("") != 0 && k != -1)
+            if(query.compareTo("") != 0 && leave != -1)
             {
-                searchCountry(s);
+                searchCountry(query);
                 if(resultCount > 0)
                 {
-                    command = actionCommand;
-                    FW.currentDisplayable.removeCommand(command);
+                    FW.currentDisplayable.removeCommand(actionCommand);
                     FW.currentDisplayable.removeCommand(findBack);
                     actionCommand = new Command("Dial", Command.SCREEN, 1);
-                    command = actionCommand;
-                    FW.currentDisplayable.addCommand(command);
+                    FW.currentDisplayable.addCommand(actionCommand);
                     Command dialBack = new Command("Back", Command.BACK, 1);
                     FW.currentDisplayable.addCommand(dialBack);
                     // The search field is removed, so the form shows only the results list with
                     // Dial and Back.
-                    FW.currentForm.delete(i);
+                    FW.currentForm.delete(searchField);
                     int list = UiBuilder.createList("Results Returned:", Choice.EXCLUSIVE);
                     index = 0;
                     while(resultCount - 1 >= index)
                     {
-                        String s1 = countryNames[matchIndexes[index]];
-                        s1 = new StringBuffer().append(s1).append(" : ").toString();
-                        String s21 = emergencyNumbers[matchIndexes[index]];
-                        int l = UiBuilder.appendItemWithImage(list, new StringBuffer().append(s1).append(s21).toString(),
+                        String name = countryNames[matchIndexes[index]];
+                        name = new StringBuffer().append(name).append(" : ").toString();
+                        String number = emergencyNumbers[matchIndexes[index]];
+                        int item = UiBuilder.appendItemWithImage(list, new StringBuffer().append(name).append(number).toString(),
                                 Image.createImage("/country.png"));
                         // The handle of each list entry is kept at the same position as its match,
                         // so a selected entry leads back to its emergency number.
-                        ai[index] = l;
+                        resultItems[index] = item;
                         index++;
                     }
                     do
@@ -1025,26 +1011,26 @@ public final class CellLockCanvas extends Canvas implements Runnable
                     if(pressedCommand == actionCommand)
                     {
                         // With several entries marked, the last one in list order is dialled. If
-                        // none is marked, j stays -1 and nothing is dialled.
-                        int j = -1;
+                        // none is marked, chosen stays -1 and nothing is dialled.
+                        int chosen = -1;
                         index = 0;
                         while(resultCount - 1 >= index)
                         {
-                            if(UiBuilder.isItemSelected(list, ai[index]) != 0)
-                                j = index;
+                            if(UiBuilder.isItemSelected(list, resultItems[index]) != 0)
+                                chosen = index;
                             index++;
                         }
-                        if(j != -1)
+                        if(chosen != -1)
                         {
-                            String s18 = emergencyNumbers[matchIndexes[j]];
-                            dialResult = PhoneCaller.dial(new StringBuffer().append("tel:").append(s18).toString());
+                            String number = emergencyNumbers[matchIndexes[chosen]];
+                            dialResult = PhoneCaller.dial(new StringBuffer().append("tel:").append(number).toString());
                         }
                     }
                 }
             }
             // The query is kept, so the search field is pre-filled on the next pass.
-            searchText = new String(s);
-        } while(k != -1);
+            searchText = new String(query);
+        } while(leave != -1);
     }
 
     /**
@@ -1053,10 +1039,10 @@ public final class CellLockCanvas extends Canvas implements Runnable
     private static void loadSettings()
     {
         RecordStore recordstore = RecordStoreHelper.open("CellLock_preferences");
-        int k = RecordStoreHelper.getCount(recordstore);
+        int nextRecordID = RecordStoreHelper.getCount(recordstore);
         // A new store (the next record id is 1) gets the current password twice and then
         // searchText, which makes records 1..3. Any other store reads records 1..3.
-        if(k == 1)
+        if(nextRecordID == 1)
         {
             RecordStoreHelper.write(recordstore, password);
             RecordStoreHelper.write(recordstore, password);
@@ -1092,13 +1078,13 @@ public final class CellLockCanvas extends Canvas implements Runnable
         FW.currentDisplayable = FW.currentForm;
         FW.currentForm.setTitle("Options");
         actionCommand = new Command("Done", Command.SCREEN, 1);
-        Command command = actionCommand;
-        FW.currentDisplayable.addCommand(command);
+        FW.currentDisplayable.addCommand(actionCommand);
         // The field allows up to 10 characters and shows the current password. Whatever is in the
         // field when Done is pressed becomes the password, including an empty text.
-        int i = UiBuilder.addTextField("Enter Password:", "", 10, TextField.ANY);
-        UiBuilder.setText(i, password);
+        int passwordField = UiBuilder.addTextField("Enter Password:", "", 10, TextField.ANY);
+        UiBuilder.setText(passwordField, password);
         Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
+        Command command;
         do
         {
             Thread.sleep(100);
@@ -1107,7 +1093,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
                 FW.pendingCommand = null;
             pressedCommand = command;
         } while(command != actionCommand);
-        String s = UiBuilder.getText(i);
+        String s = UiBuilder.getText(passwordField);
         password = new String(s);
     }
 
@@ -1130,8 +1116,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
         // Becomes -1 only when the typed code equals the password.
         int stopped = 0;
         actionCommand = new Command("Stop", Command.SCREEN, 1);
-        Command command = actionCommand;
-        FW.currentDisplayable.addCommand(command);
+        FW.currentDisplayable.addCommand(actionCommand);
+        Command command;
         do
         {
             Thread.sleep(100);
@@ -1143,20 +1129,18 @@ public final class CellLockCanvas extends Canvas implements Runnable
             FW.currentForm.setCommandListener(FW.midlet);
             FW.currentDisplayable = FW.currentForm;
             FW.currentForm.setTitle("CellLock Free");
-            Ticker ticker = new Ticker("Enter the Password to Stop the Alarm");
-            FW.currentForm.setTicker(ticker);
-            int i2 = UiBuilder.addTextField("Enter Code:", "", 10, TextField.ANY);
+            FW.currentForm.setTicker(new Ticker("Enter the Password to Stop the Alarm"));
+            int codeField = UiBuilder.addTextField("Enter Code:", "", 10, TextField.ANY);
             Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
             // Wait until the entered code is as long as the password
-            while(UiBuilder.getText(i2).length() != password.length())
+            while(UiBuilder.getText(codeField).length() != password.length())
             {
             }
-            if(UiBuilder.getText(i2).compareTo(password) == 0)
+            if(UiBuilder.getText(codeField).compareTo(password) == 0)
                 stopped = -1;
             Thread.sleep(100);
         } while(stopped == 0);
-        command = actionCommand;
-        FW.currentDisplayable.removeCommand(command);
+        FW.currentDisplayable.removeCommand(actionCommand);
         AlarmPlayer.stop();
     }
 
@@ -1178,8 +1162,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
         graphics.setColor((random.nextInt() & -1 >>> 1) % 250, 50, (random.nextInt() & -1 >>> 1) % 250);
         graphics.fillRect(0, 0, bufferImage.getWidth(), bufferImage.getHeight());
         closeCommand = new Command("Back", Command.EXIT, 1);
-        Command command = closeCommand;
-        FW.currentDisplayable.addCommand(command);
+        FW.currentDisplayable.addCommand(closeCommand);
         gridIndex = 1;
         while(4096 >= gridIndex)
         {
@@ -1193,6 +1176,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
         // within 1..100 on both axes.
         pointX = 63;
         cursorY = 63;
+        Command command;
         do
         {
             moveMode = (random.nextInt() & -1 >>> 1) % 4;
@@ -1298,12 +1282,12 @@ public final class CellLockCanvas extends Canvas implements Runnable
                 repaintCounter = 30;
             }
             repaintCounter--;
-            int i8 = lastKey;
+            int key = lastKey;
             lastKey = 0;
             // Key 1 clears the colour grid and covers the screen with 64 random bands,
             // each two pixel rows high, so 128 rows in all. The screen is repainted after each
             // band.
-            if(i8 == KEY_NUM1)
+            if(key == KEY_NUM1)
             {
                 gridIndex = 1;
                 while(4096 >= gridIndex)
@@ -1329,8 +1313,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
                 FW.pendingCommand = null;
             pressedCommand = command;
         } while(command != closeCommand);
-        command = closeCommand;
-        FW.currentDisplayable.removeCommand(command);
+        FW.currentDisplayable.removeCommand(closeCommand);
     }
 
     /**
@@ -1391,8 +1374,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             }
             if(as[k - 1].compareTo(String.valueOf('/')) == 0)
             {
-                Image image = titleImage;
-                FW.currentForm.append(image);
+                FW.currentForm.append(titleImage);
                 String s1 = String.valueOf(' ');
                 s1 = new StringBuffer().append(s1).append((char)13).toString();
                 s1 = new StringBuffer().append(s1).append((char)10).toString();
@@ -1401,8 +1383,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
             as[k - 1] = "";
         }
         closeCommand = new Command("Back", Command.EXIT, 1);
-        Command command = closeCommand;
-        FW.currentDisplayable.addCommand(command);
+        FW.currentDisplayable.addCommand(closeCommand);
+        Command command;
         do
         {
             command = FW.pendingCommand;
@@ -1410,8 +1392,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
                 FW.pendingCommand = null;
             pressedCommand = command;
         } while(command != closeCommand);
-        command = closeCommand;
-        FW.currentDisplayable.removeCommand(command);
+        FW.currentDisplayable.removeCommand(closeCommand);
     }
 
     private static void showHelpScreen()
@@ -1467,8 +1448,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             }
             if(as[k - 1].compareTo(String.valueOf('/')) == 0)
             {
-                Image image = titleImage;
-                FW.currentForm.append(image);
+                FW.currentForm.append(titleImage);
                 String s2 = String.valueOf(' ');
                 s2 = new StringBuffer().append(s2).append((char)13).toString();
                 s2 = new StringBuffer().append(s2).append((char)10).toString();
@@ -1477,8 +1457,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
             as[k - 1] = "";
         }
         closeCommand = new Command("Back", Command.EXIT, 1);
-        Command command = closeCommand;
-        FW.currentDisplayable.addCommand(command);
+        FW.currentDisplayable.addCommand(closeCommand);
+        Command command;
         do
         {
             command = FW.pendingCommand;
@@ -1486,8 +1466,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
                 FW.pendingCommand = null;
             pressedCommand = command;
         } while(command != closeCommand);
-        command = closeCommand;
-        FW.currentDisplayable.removeCommand(command);
+        FW.currentDisplayable.removeCommand(closeCommand);
     }
 
     private static void moveUp()
@@ -1563,9 +1542,9 @@ public final class CellLockCanvas extends Canvas implements Runnable
         graphics.fillRect(0, 0, bufferImage.getWidth(), bufferImage.getHeight());
         graphics.setClip(0, 0, bufferImage.getWidth(), bufferImage.getHeight());
         closeCommand = new Command("Back", Command.EXIT, 1);
-        Command command = closeCommand;
-        FW.currentDisplayable.addCommand(command);
+        FW.currentDisplayable.addCommand(closeCommand);
         int key;
+        Command command;
         do
         {
             arcX = particleX1;
@@ -1644,8 +1623,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             key = lastKey;
             lastKey = 0;
         } while(!(key == KEY_NUM5 || pressedCommand == closeCommand));
-        command = closeCommand;
-        FW.currentDisplayable.removeCommand(command);
+        FW.currentDisplayable.removeCommand(closeCommand);
     }
 
     /**
@@ -1774,8 +1752,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
         centerX = bufferImage.getWidth() / 2;
         centerY = bufferImage.getHeight() / 2;
         closeCommand = new Command("Back", Command.EXIT, 1);
-        Command command = closeCommand;
-        FW.currentDisplayable.addCommand(command);
+        FW.currentDisplayable.addCommand(closeCommand);
         // Columns 1..3 of each vertex are model x, y and z at ±5. Vertices 1..4 form the x=5 face
         // and 5..8 the x=-5 face, and vertex n and n+4 lie along the same edge.
         cubeVertices[1 - 1][1 - 1] = 5;
@@ -1900,16 +1877,15 @@ public final class CellLockCanvas extends Canvas implements Runnable
             Thread.sleep(30);
             int key = lastKey;
             lastKey = 0;
-            Command command1 = FW.pendingCommand;
-            if(command1 != null)
+            Command command = FW.pendingCommand;
+            if(command != null)
                 FW.pendingCommand = null;
-            pressedCommand = command1;
+            pressedCommand = command;
             // Key 5 leaves the cube as well as Back.
             if(key == KEY_NUM5 || pressedCommand == closeCommand)
                 running = 0;
         }
-        command = closeCommand;
-        FW.currentDisplayable.removeCommand(command);
+        FW.currentDisplayable.removeCommand(closeCommand);
     }
 
     /**
@@ -1980,9 +1956,9 @@ public final class CellLockCanvas extends Canvas implements Runnable
     {
         new Command(new String(), Command.SCREEN, 1);
         new Command(new String(), Command.SCREEN, 1);
-        int j = 0;
+        int messageCount = 0;
         Command unlockCommand;
-        int k;
+        int unlocked;
         do
         {
             FW.currentForm = new Form(new String());
@@ -1992,39 +1968,37 @@ public final class CellLockCanvas extends Canvas implements Runnable
             Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
             FW.currentDisplayable = FW.currentForm;
             FW.currentForm.setTitle("CellLock Free");
-            Ticker ticker = new Ticker("Press UNLOCK and the Password to unlock me.");
-            FW.currentForm.setTicker(ticker);
-            String s2 = new StringBuffer().append("          ").append('\n').toString();
-            FW.currentForm.append(s2);
+            FW.currentForm.setTicker(new Ticker("Press UNLOCK and the Password to unlock me."));
+            String blankLine = new StringBuffer().append("          ").append('\n').toString();
+            FW.currentForm.append(blankLine);
             unlockCommand = new Command("UNLOCK", Command.SCREEN, 1);
             FW.currentDisplayable.addCommand(unlockCommand);
             random = new Random();
-            k = 0;
+            unlocked = 0;
             int key;
             Command received;
             do
             {
                 Thread.sleep(100);
                 // Now and then show a random message
-                int l = (random.nextInt() & -1 >>> 1) % 1000;
-                if(l == 50)
+                int draw = (random.nextInt() & -1 >>> 1) % 1000;
+                if(draw == 50)
                 {
-                    String s6 = randomMessage();
-                    s6 = new StringBuffer().append(s6).append('\n').toString();
-                    FW.currentForm.append(s6);
-                    j++;
+                    String message = randomMessage();
+                    message = new StringBuffer().append(message).append('\n').toString();
+                    FW.currentForm.append(message);
+                    messageCount++;
                 }
                 // After 20 messages the form is rebuilt to clear them, and the count starts again.
-                if(j >= 20)
+                if(messageCount >= 20)
                 {
-                    j = 0;
+                    messageCount = 0;
                     FW.currentForm = new Form(new String());
                     FW.currentForm.setCommandListener(FW.midlet);
                     Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
                     FW.currentDisplayable = FW.currentForm;
                     FW.currentForm.setTitle("          CellLock Free");
-                    Ticker ticker4 = new Ticker("Press UNLOCK and the Password to unlock me.");
-                    FW.currentForm.setTicker(ticker4);
+                    FW.currentForm.setTicker(new Ticker("Press UNLOCK and the Password to unlock me."));
                     FW.currentDisplayable.addCommand(unlockCommand);
                 }
                 // Key * also leads to the code entry, besides the UNLOCK command.
@@ -2039,18 +2013,17 @@ public final class CellLockCanvas extends Canvas implements Runnable
             FW.currentForm.setCommandListener(FW.midlet);
             FW.currentDisplayable = FW.currentForm;
             FW.currentForm.setTitle("CellLock Free");
-            Ticker ticker6 = new Ticker("Now enter the Password to Unlock.");
-            FW.currentForm.setTicker(ticker6);
-            int j1 = UiBuilder.addTextField("Enter Code:", "", 10, TextField.ANY);
+            FW.currentForm.setTicker(new Ticker("Now enter the Password to Unlock."));
+            int codeField = UiBuilder.addTextField("Enter Code:", "", 10, TextField.ANY);
             Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
             // Wait until the entered code is as long as the password
-            while(UiBuilder.getText(j1).length() != password.length())
+            while(UiBuilder.getText(codeField).length() != password.length())
             {
             }
-            if(UiBuilder.getText(j1).compareTo(password) == 0)
-                k = -1;
+            if(UiBuilder.getText(codeField).compareTo(password) == 0)
+                unlocked = -1;
             Thread.sleep(100);
-        } while(k == 0);
+        } while(unlocked == 0);
         FW.currentDisplayable.removeCommand(unlockCommand);
     }
 
@@ -2063,11 +2036,11 @@ public final class CellLockCanvas extends Canvas implements Runnable
         graphics.setColor(255, 255, 255);
         graphics.fillRect(0, 0, bufferImage.getWidth(), bufferImage.getHeight());
         closeCommand = new Command("Back", Command.EXIT, 1);
-        Command command = closeCommand;
-        FW.currentDisplayable.addCommand(command);
+        FW.currentDisplayable.addCommand(closeCommand);
         // This sets light 0 (the display backlight) to level 100. Nothing here switches it back,
         // so it stays on after Back.
         DeviceControl.setLights(0, 100);
+        Command command;
         do
         {
             Thread.sleep(100);
@@ -2076,8 +2049,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
                 FW.pendingCommand = null;
             pressedCommand = command;
         } while(command != closeCommand);
-        command = closeCommand;
-        FW.currentDisplayable.removeCommand(command);
+        FW.currentDisplayable.removeCommand(closeCommand);
     }
 
     /**
@@ -2094,54 +2066,53 @@ public final class CellLockCanvas extends Canvas implements Runnable
         Display.getDisplay(FW.midlet).setCurrent(FW.mainList);
         FW.currentDisplayable = FW.mainList;
         FW.mainList.setCommandListener(FW.midlet);
-        int k = FW.mainList.append("CellLock", Image.createImage("/icon.png"));
-        int l = FW.mainList.append("Nokia Torch", Image.createImage("/Torch.png"));
-        int i1 = FW.mainList.append("Alarm", Image.createImage("/Alarm.png"));
-        int j1 = FW.mainList.append("Emergency Call", Image.createImage("/Emergency.png"));
-        int k1 = FW.mainList.append("Emergency First Aid", Image.createImage("/firstaid.png"));
-        int l1 = FW.mainList.append("Kolorz", Image.createImage("/Kolorz.png"));
-        int i2 = FW.mainList.append("Wirez", Image.createImage("/Wirez.png"));
-        int j2 = FW.mainList.append("Stars", Image.createImage("/star.png"));
-        int k2 = FW.mainList.append("Options", Image.createImage("/Options2.png"));
-        int l2 = FW.mainList.append("Help", Image.createImage("/Help.png"));
-        int i3 = FW.mainList.append("About", Image.createImage("/about.png"));
-        int j3 = FW.mainList.append("Exit", Image.createImage("/byebye.png"));
-        // Only this command leaves the wait, and the list selection is
-        // read after that.
+        int lockItem = FW.mainList.append("CellLock", Image.createImage("/icon.png"));
+        int torchItem = FW.mainList.append("Nokia Torch", Image.createImage("/Torch.png"));
+        int alarmItem = FW.mainList.append("Alarm", Image.createImage("/Alarm.png"));
+        int emergencyItem = FW.mainList.append("Emergency Call", Image.createImage("/Emergency.png"));
+        int firstAidItem = FW.mainList.append("Emergency First Aid", Image.createImage("/firstaid.png"));
+        int kolorzItem = FW.mainList.append("Kolorz", Image.createImage("/Kolorz.png"));
+        int wirezItem = FW.mainList.append("Wirez", Image.createImage("/Wirez.png"));
+        int starsItem = FW.mainList.append("Stars", Image.createImage("/star.png"));
+        int optionsItem = FW.mainList.append("Options", Image.createImage("/Options2.png"));
+        int helpItem = FW.mainList.append("Help", Image.createImage("/Help.png"));
+        int aboutItem = FW.mainList.append("About", Image.createImage("/about.png"));
+        int exitItem = FW.mainList.append("Exit", Image.createImage("/byebye.png"));
+        // Only this command leaves the wait, and the list selection is read after that.
         Command startCommand = new Command("Start", Command.STOP, 1);
         FW.currentDisplayable.addCommand(startCommand);
-        Command command2;
+        Command command;
         do
         {
             Thread.sleep(100);
-            command2 = FW.pendingCommand;
-            if(command2 != null)
+            command = FW.pendingCommand;
+            if(command != null)
                 FW.pendingCommand = null;
-        } while(command2 != startCommand);
-        if(FW.mainList.getSelectedIndex() == k)
+        } while(command != startCommand);
+        if(FW.mainList.getSelectedIndex() == lockItem)
             runLock();
-        if(FW.mainList.getSelectedIndex() == l1)
+        if(FW.mainList.getSelectedIndex() == kolorzItem)
             runScribble();
-        if(FW.mainList.getSelectedIndex() == i1)
+        if(FW.mainList.getSelectedIndex() == alarmItem)
             runAlarm();
-        if(FW.mainList.getSelectedIndex() == k2)
+        if(FW.mainList.getSelectedIndex() == optionsItem)
             changePassword();
-        if(FW.mainList.getSelectedIndex() == i2)
+        if(FW.mainList.getSelectedIndex() == wirezItem)
             runWirez();
-        if(FW.mainList.getSelectedIndex() == j1)
+        if(FW.mainList.getSelectedIndex() == emergencyItem)
             runEmergency();
-        if(FW.mainList.getSelectedIndex() == k1)
+        if(FW.mainList.getSelectedIndex() == firstAidItem)
             runBrowser();
-        if(FW.mainList.getSelectedIndex() == i3)
+        if(FW.mainList.getSelectedIndex() == aboutItem)
             showAbout();
-        if(FW.mainList.getSelectedIndex() == l)
+        if(FW.mainList.getSelectedIndex() == torchItem)
             runLights();
-        if(FW.mainList.getSelectedIndex() == l2)
+        if(FW.mainList.getSelectedIndex() == helpItem)
             showHelpScreen();
-        if(FW.mainList.getSelectedIndex() == j2)
+        if(FW.mainList.getSelectedIndex() == starsItem)
             runCube();
         // Only this entry ends the loop in run().
-        if(FW.mainList.getSelectedIndex() == j3)
+        if(FW.mainList.getSelectedIndex() == exitItem)
             exitRequested = -1;
         FW.currentDisplayable.removeCommand(startCommand);
     }
@@ -2158,10 +2129,10 @@ public final class CellLockCanvas extends Canvas implements Runnable
         ScreenRefresher.refresh();
         // The title is scaled to the buffer size less 50 in each direction and then centred. For
         // example, with a 176-wide buffer and a 126-wide image, x = 88 - 63 = 25.
-        Image image2 = ImageScaler.scaleImage(Image.createImage("/title3.png"), bufferImage.getWidth() - 50, bufferImage.getHeight() - 50);
-        int k1 = bufferImage.getWidth() / 2 - image2.getWidth() / 2;
-        int i1 = bufferImage.getHeight() / 2 - image2.getHeight() / 2;
-        graphics.drawImage(image2, k1, i1, Graphics.TOP | Graphics.LEFT);
+        Image title = ImageScaler.scaleImage(Image.createImage("/title3.png"), bufferImage.getWidth() - 50, bufferImage.getHeight() - 50);
+        int x = bufferImage.getWidth() / 2 - title.getWidth() / 2;
+        int y = bufferImage.getHeight() / 2 - title.getHeight() / 2;
+        graphics.drawImage(title, x, y, Graphics.TOP | Graphics.LEFT);
         canvas.repaint();
         canvas.serviceRepaints();
         ScreenRefresher.refresh();

@@ -1433,18 +1433,18 @@ public class M extends Canvas implements Runnable{
 		FW.currentDisplayable = FW.mainList;
 		FW.mainList.setCommandListener(FW.midlet);
 		
-		int Phone = FW.mainList.append("CellLock",Image.createImage("/icon.png"));  
-		int Calendar = FW.mainList.append("Kolorz",Image.createImage("/Kolorz.png"));
-		int Connections = FW.mainList.append("Wirez",Image.createImage("/Wirez.png"));
-		int Services = FW.mainList.append("Nokia Torch",Image.createImage("/Torch.png"));
+		int lockItem = FW.mainList.append("CellLock",Image.createImage("/icon.png"));  
+		int kolorzItem = FW.mainList.append("Kolorz",Image.createImage("/Kolorz.png"));
+		int wirezItem = FW.mainList.append("Wirez",Image.createImage("/Wirez.png"));
+		int torchItem = FW.mainList.append("Nokia Torch",Image.createImage("/Torch.png"));
 		
-		int Coverage = FW.mainList.append("Alarm", Image.createImage("/Alarm.png"));
-		int PDF = FW.mainList.append("Emergency Call", Image.createImage("/Emergency.png"));
-		int ODT = FW.mainList.append("Options",Image.createImage("/Options2.png"));
-		int OSHA = FW.mainList.append("Help",Image.createImage("/Help.png"));
+		int alarmItem = FW.mainList.append("Alarm", Image.createImage("/Alarm.png"));
+		int emergencyItem = FW.mainList.append("Emergency Call", Image.createImage("/Emergency.png"));
+		int optionsItem = FW.mainList.append("Options",Image.createImage("/Options2.png"));
+		int helpItem = FW.mainList.append("Help",Image.createImage("/Help.png"));
 		
-		int Invoice = FW.mainList.append("About", Image.createImage("/about.png"));
-		int ExiT = FW.mainList.append("Exit", Image.createImage("/byebye.png"));
+		int aboutItem = FW.mainList.append("About", Image.createImage("/about.png"));
+		int exitItem = FW.mainList.append("Exit", Image.createImage("/byebye.png"));
 		
 		Command start = new Command("Start",Command.STOP,1);
 		FW.currentDisplayable.addCommand(start);
@@ -1457,34 +1457,34 @@ public class M extends Canvas implements Runnable{
 			FW.pendingCommand = null;
 		} while (pressed == start == false);
 		//Select menu
-		if (FW.mainList.getSelectedIndex() == Phone) {
+		if (FW.mainList.getSelectedIndex() == lockItem) {
 			keylock();
 		}
-		if (FW.mainList.getSelectedIndex() == Calendar) {
+		if (FW.mainList.getSelectedIndex() == kolorzItem) {
 			kolorz();
 		}
-		if (FW.mainList.getSelectedIndex() == Coverage) {
+		if (FW.mainList.getSelectedIndex() == alarmItem) {
 			playalarm();
 		}
-		if (FW.mainList.getSelectedIndex() == ODT) {
+		if (FW.mainList.getSelectedIndex() == optionsItem) {
 			theoptions();
 		}
-		if (FW.mainList.getSelectedIndex() == Connections) {
+		if (FW.mainList.getSelectedIndex() == wirezItem) {
 			wirez();
 		}
-		if (FW.mainList.getSelectedIndex() == PDF) {
+		if (FW.mainList.getSelectedIndex() == emergencyItem) {
 			select_emergency();
 		}
-		if (FW.mainList.getSelectedIndex() == Invoice) {
+		if (FW.mainList.getSelectedIndex() == aboutItem) {
 			abouts();
 		}
-		if (FW.mainList.getSelectedIndex() == Services) {
+		if (FW.mainList.getSelectedIndex() == torchItem) {
 			test_light();
 		}
-		if (FW.mainList.getSelectedIndex() == OSHA) {
+		if (FW.mainList.getSelectedIndex() == helpItem) {
 			show_help();
 		}
-		if (FW.mainList.getSelectedIndex() == ExiT) {
+		if (FW.mainList.getSelectedIndex() == exitItem) {
 			// Ends the main loop in R().
 			final_exit = -1;
 		}
