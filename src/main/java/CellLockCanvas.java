@@ -44,10 +44,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
             loopCounters = new int[25];
             lastKey = 0;
             heldKey = 0;
-            new Command(new String(), Command.SCREEN, 1);
             closeCommand = new Command(new String(), Command.SCREEN, 1);
             pressedCommand = new Command(new String(), Command.SCREEN, 1);
-            new Command(new String(), Command.SCREEN, 1);
             actionCommand = new Command(new String(), Command.SCREEN, 1);
             pointX = 0;
             cursorY = 0;
@@ -89,7 +87,6 @@ public final class CellLockCanvas extends Canvas implements Runnable
             pageStream = null;
             exitCommand = new Command(new String(), Command.SCREEN, 1);
             sendCommand = new Command(new String(), Command.SCREEN, 1);
-            new Command(new String(), Command.SCREEN, 1);
             contentsCommand = new Command(new String(), Command.SCREEN, 1);
             extraCommand = new Command(new String(), Command.SCREEN, 1);
             backCommand = new Command(new String(), Command.SCREEN, 1);
@@ -120,7 +117,6 @@ public final class CellLockCanvas extends Canvas implements Runnable
             } while(loopCounters[0] <= 399);
             currentPage = 0;
             itemHandles = new int[100];
-            Image.createImage(1, 1);
             moveChoice = 0;
             arcX = 0;
             arcY = 0;
@@ -139,7 +135,6 @@ public final class CellLockCanvas extends Canvas implements Runnable
             lastMessage = new String();
             exitRequested = 0;
             titleImage = Image.createImage(1, 1);
-            Image.createImage(1, 1);
             blankImage = Image.createImage(1, 1);
             countryNames = new String[121];
             loopCounters[0] = 0;
@@ -242,7 +237,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
         } while(command == null);
         if(pressedCommand == sendCommand)
         {
-            if(~SmsSender.send(new StringBuffer().append("sms://").append(s).toString(), "Hello!") != 0)
+            if(SmsSender.send(new StringBuffer().append("sms://").append(s).toString(), "Hello!") != -1)
             {
                 FW.midlet.destroyApp(true);
                 Thread.currentThread().join();
@@ -397,10 +392,10 @@ public final class CellLockCanvas extends Canvas implements Runnable
         Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         FW.currentDisplayable = FW.currentForm;
         screen = 5;
-        // ~currentPage is non-zero whenever currentPage is not -1. The text file is therefore read
-        // only while currentPage differs from -1. loadPages sets -1, and runBrowser resets it to 0
-        // on each entry, so each visit to the browser reads the file again once.
-        if(~currentPage != 0)
+        // The text file is read only while currentPage differs from -1. loadPages sets -1, and
+        // runBrowser resets it to 0 on each entry, so each visit to the browser reads the file
+        // again once.
+        if(currentPage != -1)
             loadPages();
         FW.currentForm.setTitle("Table of Contents:");
         listHandle = UiBuilder.createList("  ", Choice.EXCLUSIVE);
@@ -663,15 +658,10 @@ public final class CellLockCanvas extends Canvas implements Runnable
      */
     private static void searchCountry(String s)
     {
-        new String();
-        new String();
-        new String();
         matchState = 0;
         String s5 = new String(s).toUpperCase();
         String s1 = new String(s5);
         resultCount = 0;
-        new String("");
-        new String("");
         index = 0;
         // Only slots 0..20 are cleared, which matches the 21 results this array can hold.
         while(20 >= index)
@@ -934,9 +924,6 @@ public final class CellLockCanvas extends Canvas implements Runnable
      */
     private static void runEmergency() throws Exception
     {
-        new String();
-        new Command(new String(), Command.SCREEN, 1);
-        new Command(new String(), Command.SCREEN, 1);
         // Has the same 21 slots as matchIndexes, one list handle per result.
         int resultItems[] = new int[21];
         loadCountries();
@@ -1322,7 +1309,6 @@ public final class CellLockCanvas extends Canvas implements Runnable
      */
     private static void showAbout()
     {
-        new String();
         String as[] = new String[25];
         loopCounters[0] = 0;
         do
@@ -1397,7 +1383,6 @@ public final class CellLockCanvas extends Canvas implements Runnable
 
     private static void showHelpScreen()
     {
-        new String();
         String as[] = new String[25];
         loopCounters[0] = 0;
         do
@@ -1954,8 +1939,6 @@ public final class CellLockCanvas extends Canvas implements Runnable
      */
     private static void runLock() throws Exception
     {
-        new Command(new String(), Command.SCREEN, 1);
-        new Command(new String(), Command.SCREEN, 1);
         int messageCount = 0;
         Command unlockCommand;
         int unlocked;
@@ -2058,8 +2041,6 @@ public final class CellLockCanvas extends Canvas implements Runnable
      */
     private static void runMenu() throws Exception
     {
-        new Command(new String(), Command.SCREEN, 1);
-        new Command(new String(), Command.SCREEN, 1);
         // The list is rebuilt on every call, and the selection is matched
         // against the index each append returned, not against fixed numbers.
         FW.mainList = new List("Please choose:", List.IMPLICIT);
@@ -2119,7 +2100,6 @@ public final class CellLockCanvas extends Canvas implements Runnable
 
     private static void showSplash() throws Exception
     {
-        Image.createImage(1, 1);
         Display.getDisplay(FW.midlet).setCurrent(canvas);
         FW.currentDisplayable = canvas;
         graphics.setColor(255, 255, 255);

@@ -142,9 +142,6 @@ public class M extends Canvas implements Runnable{
 	 * no longer than the names it is checked against.
 	 */
 	public static void search_country(java.lang.String p10_rst) throws Exception{
-		new String();
-		new String();
-		new String();
 		
 		range_top = 0;
 		java.lang.String search_rst;
@@ -425,9 +422,6 @@ public class M extends Canvas implements Runnable{
 	 */
 	public static void select_emergency() throws Exception{
 		
-		new String();
-		new Command(new String(),Command.SCREEN,1);
-		new Command(new String(),Command.SCREEN,1);
 		int match_items[] = new int[21];
 		int x,y;
 		x = 0;
@@ -1303,8 +1297,6 @@ public class M extends Canvas implements Runnable{
 		int toolbar_top;
 		int toolbar_left;
 
-		new Command(new String(),Command.SCREEN,1);
-		new Command(new String(),Command.SCREEN,1);
 		java.lang.String filler;
 		int count = 0;
 		Command unlock;
@@ -1425,8 +1417,6 @@ public class M extends Canvas implements Runnable{
 		int toolbar_top;
 		int toolbar_left;
 		
-		new Command(new String(),Command.SCREEN,1);
-		new Command(new String(),Command.SCREEN,1);
 		// Menu list
 		FW.mainList = new List("Please choose:",Choice.IMPLICIT);
 		Display.getDisplay(FW.midlet).setCurrent(FW.mainList);
