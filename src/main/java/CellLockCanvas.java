@@ -48,7 +48,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             pressedCommand = new Command(new String(), Command.SCREEN, 1);
             actionCommand = new Command(new String(), Command.SCREEN, 1);
             pointX = 0;
-            cursorY = 0;
+            pointY = 0;
             password = new String();
             searchText = new String();
             index = 0;
@@ -78,7 +78,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             rotationTemp = 0;
             projectedZ = 0;
             tickCounter = 0;
-            growLeft = 0;
+            growDirection = 0;
             phase = 0;
             resultCount = 0;
             pageText = new String();
@@ -134,7 +134,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             frameTick = 0;
             lastMessage = new String();
             exitRequested = 0;
-            titleImage = Image.createImage(1, 1);
+            separatorImage = Image.createImage(1, 1);
             blankImage = Image.createImage(1, 1);
             countryNames = new String[121];
             loopCounters[0] = 0;
@@ -173,7 +173,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             exitRequested = 0;
             // The separator image must be loaded before the splash, About and Help screens, which
             // all draw it.
-            titleImage = Image.createImage("/seperate.png");
+            separatorImage = Image.createImage("/seperate.png");
             showSplash();
             do
                 runMenu();
@@ -464,7 +464,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
                 FW.pendingCommand = null;
             pressedCommand = command;
             // The selection is read on every pass, but only Select or Back ends the wait.
-            screenState = UiBuilder.getSelectedIndex(listHandle);
+            contentsSelection = UiBuilder.getSelectedIndex(listHandle);
         } while(!(pressedCommand == extraCommand || pressedCommand == backCommand));
         if(pressedCommand == extraCommand)
             selectedPage = pageTargets[UiBuilder.getSelectedIndex(listHandle) + 1 - 1];
@@ -1026,7 +1026,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
     private static void loadSettings()
     {
         RecordStore recordstore = RecordStoreHelper.open("CellLock_preferences");
-        int nextRecordID = RecordStoreHelper.getCount(recordstore);
+        int nextRecordID = RecordStoreHelper.getNextRecordID(recordstore);
         // A new store (the next record id is 1) gets the current password twice and then
         // searchText, which makes records 1..3. Any other store reads records 1..3.
         if(nextRecordID == 1)
@@ -1162,7 +1162,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
         // The walk starts at (63,63). Each step moves one pixel in a random direction, staying
         // within 1..100 on both axes.
         pointX = 63;
-        cursorY = 63;
+        pointY = 63;
         Command command;
         do
         {
@@ -1171,16 +1171,16 @@ public final class CellLockCanvas extends Canvas implements Runnable
                 pointX--;
             if(moveMode == 1 && pointX < 100)
                 pointX++;
-            if(moveMode == 2 && cursorY > 1)
-                cursorY--;
-            if(moveMode == 3 && cursorY < 100)
-                cursorY++;
+            if(moveMode == 2 && pointY > 1)
+                pointY--;
+            if(moveMode == 3 && pointY < 100)
+                pointY++;
             savedX = pointX;
-            savedY = cursorY;
+            savedY = pointY;
             // Cell of the 64-column colour grid under the point
-            pixelIndex = (cursorY << 6) + pointX + 1;
+            pixelIndex = (pointY << 6) + pointX + 1;
             random = new Random();
-            // pointX and cursorY stay within 1..100, so the cell number is cursorY*64 + pointX +
+            // pointX and pointY stay within 1..100, so the cell number is pointY*64 + pointX +
             // 1. For example, y=2 and x=5 give 134, which is array slot 133. A result above 4095
             // is forced to 4096, so every such point shares the last slot, 4095.
             if(pixelIndex > 4095 || pixelIndex < 0)
@@ -1246,21 +1246,21 @@ public final class CellLockCanvas extends Canvas implements Runnable
             }
             // Each step plots the point and ten mirrored or halved copies relative to the buffer
             // size, which gives the symmetric pattern.
-            graphics.fillRect(pointX, cursorY, 1, 1);
-            graphics.fillRect(pointX / 2, cursorY / 2, 1, 1);
-            graphics.fillRect(bufferImage.getWidth() - pointX, bufferImage.getHeight() - cursorY, 1, 1);
-            graphics.fillRect(bufferImage.getWidth() - pointX, cursorY, 1, 1);
-            graphics.fillRect(bufferImage.getWidth() - pointX, cursorY / 2, 1, 1);
-            graphics.fillRect(bufferImage.getWidth() / 2 - pointX, cursorY, 1, 1);
-            graphics.fillRect(bufferImage.getWidth() / 2 - pointX, cursorY / 2, 1, 1);
-            graphics.fillRect(pointX, bufferImage.getHeight() - cursorY, 1, 1);
-            graphics.fillRect(bufferImage.getWidth() / 2 - pointX, bufferImage.getHeight() - cursorY, 1, 1);
-            graphics.fillRect(bufferImage.getWidth() - pointX, bufferImage.getHeight() / 2 - cursorY, 1, 1);
-            graphics.fillRect(pointX, bufferImage.getHeight() / 2 - cursorY, 1, 1);
-            // The drawing above does not change pointX or cursorY. The saved copies still restore
+            graphics.fillRect(pointX, pointY, 1, 1);
+            graphics.fillRect(pointX / 2, pointY / 2, 1, 1);
+            graphics.fillRect(bufferImage.getWidth() - pointX, bufferImage.getHeight() - pointY, 1, 1);
+            graphics.fillRect(bufferImage.getWidth() - pointX, pointY, 1, 1);
+            graphics.fillRect(bufferImage.getWidth() - pointX, pointY / 2, 1, 1);
+            graphics.fillRect(bufferImage.getWidth() / 2 - pointX, pointY, 1, 1);
+            graphics.fillRect(bufferImage.getWidth() / 2 - pointX, pointY / 2, 1, 1);
+            graphics.fillRect(pointX, bufferImage.getHeight() - pointY, 1, 1);
+            graphics.fillRect(bufferImage.getWidth() / 2 - pointX, bufferImage.getHeight() - pointY, 1, 1);
+            graphics.fillRect(bufferImage.getWidth() - pointX, bufferImage.getHeight() / 2 - pointY, 1, 1);
+            graphics.fillRect(pointX, bufferImage.getHeight() / 2 - pointY, 1, 1);
+            // The drawing above does not change pointX or pointY. The saved copies still restore
             // them, so the walk continues from the unmirrored point.
             pointX = savedX;
-            cursorY = savedY;
+            pointY = savedY;
             // The buffer is shown every 30 steps, not every step.
             if(repaintCounter == 0)
             {
@@ -1360,7 +1360,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             }
             if(as[k - 1].compareTo(String.valueOf('/')) == 0)
             {
-                FW.currentForm.append(titleImage);
+                FW.currentForm.append(separatorImage);
                 String s1 = String.valueOf(' ');
                 s1 = new StringBuffer().append(s1).append((char)13).toString();
                 s1 = new StringBuffer().append(s1).append((char)10).toString();
@@ -1433,7 +1433,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             }
             if(as[k - 1].compareTo(String.valueOf('/')) == 0)
             {
-                FW.currentForm.append(titleImage);
+                FW.currentForm.append(separatorImage);
                 String s2 = String.valueOf(' ');
                 s2 = new StringBuffer().append(s2).append((char)13).toString();
                 s2 = new StringBuffer().append(s2).append((char)10).toString();
@@ -1632,14 +1632,14 @@ public final class CellLockCanvas extends Canvas implements Runnable
     {
         int i = 0;
         int j = 0;
-        // Each time tickCounter passes interval, growLeft flips. phase advances only when growLeft
-        // turns positive again, so each vertex pair is pushed out and then pulled back before the
+        // Each time tickCounter passes interval, growDirection flips. phase advances only when
+        // growDirection turns positive again, so each vertex pair is pushed out and then pulled back before the
         // next pair starts. runCube draws a new interval (15..34) every frame, so the outward and
         // inward spans need not be equal.
         if(tickCounter > interval)
         {
-            growLeft = -growLeft;
-            if(growLeft > 0)
+            growDirection = -growDirection;
+            if(growDirection > 0)
                 phase++;
             if(phase > 4)
                 phase = 1;
@@ -1672,14 +1672,14 @@ public final class CellLockCanvas extends Canvas implements Runnable
             j = 6;
         }
         // sign() gives 1 for a zero coordinate, so every coordinate moves away from the origin
-        // when growLeft is 1 and toward it when growLeft is -1. For example, -5 becomes -6 with
-        // growLeft 1.
-        cubeVertices[i - 1][1 - 1] = cubeVertices[i - 1][1 - 1] + growLeft * sign(cubeVertices[i - 1][1 - 1]);
-        cubeVertices[i - 1][2 - 1] = cubeVertices[i - 1][2 - 1] + growLeft * sign(cubeVertices[i - 1][2 - 1]);
-        cubeVertices[i - 1][3 - 1] = cubeVertices[i - 1][3 - 1] + growLeft * sign(cubeVertices[i - 1][3 - 1]);
-        cubeVertices[j - 1][1 - 1] = cubeVertices[j - 1][1 - 1] + growLeft * sign(cubeVertices[j - 1][1 - 1]);
-        cubeVertices[j - 1][2 - 1] = cubeVertices[j - 1][2 - 1] + growLeft * sign(cubeVertices[j - 1][2 - 1]);
-        cubeVertices[j - 1][3 - 1] = cubeVertices[j - 1][3 - 1] + growLeft * sign(cubeVertices[j - 1][3 - 1]);
+        // when growDirection is 1 and toward it when growDirection is -1. For example, -5 becomes
+        // -6 with growDirection 1.
+        cubeVertices[i - 1][1 - 1] = cubeVertices[i - 1][1 - 1] + growDirection * sign(cubeVertices[i - 1][1 - 1]);
+        cubeVertices[i - 1][2 - 1] = cubeVertices[i - 1][2 - 1] + growDirection * sign(cubeVertices[i - 1][2 - 1]);
+        cubeVertices[i - 1][3 - 1] = cubeVertices[i - 1][3 - 1] + growDirection * sign(cubeVertices[i - 1][3 - 1]);
+        cubeVertices[j - 1][1 - 1] = cubeVertices[j - 1][1 - 1] + growDirection * sign(cubeVertices[j - 1][1 - 1]);
+        cubeVertices[j - 1][2 - 1] = cubeVertices[j - 1][2 - 1] + growDirection * sign(cubeVertices[j - 1][2 - 1]);
+        cubeVertices[j - 1][3 - 1] = cubeVertices[j - 1][3 - 1] + growDirection * sign(cubeVertices[j - 1][3 - 1]);
     }
 
     /**
@@ -1731,7 +1731,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
         graphics.setColor(255, 255, 255);
         graphics.fillRect(0, 0, bufferImage.getWidth(), bufferImage.getHeight());
         // Starts by stretching pair 1 outward.
-        growLeft = 1;
+        growDirection = 1;
         phase = 1;
         distance = 100;
         centerX = bufferImage.getWidth() / 2;
@@ -2146,7 +2146,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
      */
     private static Command pageCommands[];
     private static int itemCount;
-    private static int screenState;
+    private static int contentsSelection;
     private static int listHandle;
     private static int itemHandles[];
     /**
@@ -2164,7 +2164,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
     private static int centerY;
     private static int counter;
     private static int distance;
-    private static int growLeft;
+    private static int growDirection;
     private static Command exitCommand;
     private static Command sendCommand;
     private static int browseState;
@@ -2234,13 +2234,13 @@ public final class CellLockCanvas extends Canvas implements Runnable
     private static int selectedPage;
     private static int rotatedX;
     private static String tickerText;
-    private static Image titleImage;
+    private static Image separatorImage;
     private static int appendedIndex;
     private static int rotatedY;
     private static int gridIndex;
     private static int pixelIndex;
     private static int projectedZ;
-    private static int cursorY;
+    private static int pointY;
     private static int arcX;
     private static int arcWidth;
     private static int arcY;

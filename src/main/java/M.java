@@ -539,7 +539,7 @@ public class M extends Canvas implements Runnable{
 
 		// A result of 1 is taken to mean the store is new. The current password, which R() sets to
 		// '*' first, is written as records 1 and 2.
-		if ((RecordStoreHelper.getCount(store)==1)) {
+		if ((RecordStoreHelper.getNextRecordID(store)==1)) {
 			//new store
 			RecordStoreHelper.write(store,password);
 			RecordStoreHelper.write(store,password);

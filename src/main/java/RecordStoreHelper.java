@@ -26,7 +26,7 @@ final class RecordStoreHelper
     /**
      * Returns the id that the next record will get, so a new store answers 1.
      */
-    static int getCount(RecordStore store)
+    static int getNextRecordID(RecordStore store)
     {
         try
         {
