@@ -420,30 +420,25 @@ public final class CellLockCanvas extends Canvas implements Runnable
                         scanPos = pageLines[pageIndex - 1].length();
                     if(scanPos != pageLines[pageIndex - 1].length())
                     {
-                        String s1 = pageText;
-                        char c1 = (char)TextUtil.charAt(pageLines[pageIndex - 1], scanPos);
-                        String s3 = new StringBuffer().append(s1).append(c1).toString();
-                        pageText = new String(s3);
+                        pageText = new StringBuffer().append(pageText)
+                                .append((char)TextUtil.charAt(pageLines[pageIndex - 1], scanPos)).toString();
                     }
                     scanPos++;
                 }
                 if(TextUtil.charAt(pageLines[pageIndex - 1], 0) == 126)
                 {
-                    int k = UiBuilder.appendItem(listHandle, pageText);
-                    itemHandles[itemCount - 1] = k;
+                    itemHandles[itemCount - 1] = UiBuilder.appendItem(listHandle, pageText);
                 } else
                 {
                     // '~' headings become plain entries and '|' headings get the first-aid icon.
                     // Each entry's handle is kept at the same position as its page target, so a
                     // list selection can be mapped back to a line.
-                    int k = UiBuilder.appendItemWithImage(listHandle, pageText, Image.createImage("/firstaid.png"));
-                    itemHandles[itemCount - 1] = k;
+                    itemHandles[itemCount - 1] = UiBuilder.appendItemWithImage(listHandle, pageText, Image.createImage("/firstaid.png"));
                 }
                 // The target is the 1-based number of the line after the heading, which is where
                 // reading starts. The extra pageIndex++ below skips that line here, so a heading
                 // uses two lines but counts once against itemTotal.
-                int l = pageIndex + 1;
-                pageTargets[itemCount - 1] = l;
+                pageTargets[itemCount - 1] = pageIndex + 1;
                 itemCount++;
                 pageIndex++;
             }
@@ -569,19 +564,14 @@ public final class CellLockCanvas extends Canvas implements Runnable
                                     scanPos = pageLines[pageIndex - 1].length();
                                 if(scanPos != pageLines[pageIndex - 1].length())
                                 {
-                                    String s = pageText;
-                                    char c = (char)TextUtil.charAt(pageLines[pageIndex - 1], scanPos);
-                                    String s1 = new StringBuffer().append(s).append(c).toString();
-                                    pageText = new String(s1);
+                                    pageText = new StringBuffer().append(pageText)
+                                            .append((char)TextUtil.charAt(pageLines[pageIndex - 1], scanPos)).toString();
                                 }
                                 scanPos++;
                             }
-                            Command command = new Command(pageText, Command.ITEM, 2);
-                            pageCommands[itemCount - 1] = command;
-                            command = pageCommands[itemCount - 1];
-                            FW.currentDisplayable.addCommand(command);
-                            int j = pageIndex + 1;
-                            pageTargets[itemCount - 1] = j;
+                            pageCommands[itemCount - 1] = new Command(pageText, Command.ITEM, 2);
+                            FW.currentDisplayable.addCommand(pageCommands[itemCount - 1]);
+                            pageTargets[itemCount - 1] = pageIndex + 1;
                             itemCount++;
                             pageIndex++;
                             graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
@@ -656,11 +646,10 @@ public final class CellLockCanvas extends Canvas implements Runnable
      * Fills matchIndexes with the numbers of the matching countries and sets resultCount. The
      * caller passes a non-empty query.
      */
-    private static void searchCountry(String s)
+    private static void searchCountry(String search)
     {
         matchState = 0;
-        String s5 = new String(s).toUpperCase();
-        String s1 = new String(s5);
+        String query = new String(search).toUpperCase();
         resultCount = 0;
         index = 0;
         // Only slots 0..20 are cleared, which matches the 21 results this array can hold.
@@ -674,31 +663,26 @@ public final class CellLockCanvas extends Canvas implements Runnable
         while(101 >= index)
         {
             // Build prefixes of the country name and of the query with the query's length
-            String s4 = new String("");
-            String s6 = new String("");
+            String namePrefix = new String("");
+            String queryPrefix = new String("");
             charIndex = 0;
-            while(s1.length() - 1 >= charIndex)
+            while(query.length() - 1 >= charIndex)
             {
-                String s2 = countryNames[index];
-                char c = (char)TextUtil.charAt(new String(s2).toUpperCase(), charIndex);
-                String s3 = new StringBuffer().append(s4).append(c).toString();
-                s4 = new String(s3);
-                char c2 = (char)TextUtil.charAt(s1, charIndex);
-                s3 = new StringBuffer().append(s6).append(c2).toString();
-                s6 = new String(s3);
+                namePrefix = new StringBuffer().append(namePrefix)
+                        .append((char)TextUtil.charAt(countryNames[index].toUpperCase(), charIndex)).toString();
+                queryPrefix = new StringBuffer().append(queryPrefix).append((char)TextUtil.charAt(query, charIndex)).toString();
                 charIndex++;
             }
             // Both the query and the name are upper-cased. The name matches when its first
             // query-length characters equal the query. For example, "NE" matches both
             // "Netherlands" and "New Zealand". A query also matches when it equals one of the
             // short codes set in loadCountries, so "nz" finds New Zealand.
-            if((s4.compareTo(s6) == 0 && s4.compareTo("") != 0 && s6.compareTo("") != 0) || countryCodes[index].compareTo(s1) == 0)
+            if((namePrefix.compareTo(queryPrefix) == 0 && namePrefix.compareTo("") != 0 && queryPrefix.compareTo("") != 0) || countryCodes[index].compareTo(query) == 0)
             {
-                int k = index;
                 // Matches are stored in table order as country numbers, and resultCount counts
                 // them. The results list and the Dial lookup both read this array by the same
                 // 0-based position.
-                matchIndexes[resultCount] = k;
+                matchIndexes[resultCount] = index;
                 resultCount++;
             }
             index++;
@@ -954,8 +938,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             } while(!(command == actionCommand || pressedCommand == findBack));
             if(pressedCommand == findBack)
                 leave = -1;
-            String s17 = UiBuilder.getText(searchField);
-            String query = new String(s17);
+            String query = new String(UiBuilder.getText(searchField));
             // An empty query or Back skips the search, and only Back (leave = -1) leaves this screen.
             // After a dial or a Back from the results, the loop shows the search form again.
             if(query.compareTo("") != 0 && leave != -1)
@@ -1633,9 +1616,9 @@ public final class CellLockCanvas extends Canvas implements Runnable
         int i = 0;
         int j = 0;
         // Each time tickCounter passes interval, growDirection flips. phase advances only when
-        // growDirection turns positive again, so each vertex pair is pushed out and then pulled back before the
-        // next pair starts. runCube draws a new interval (15..34) every frame, so the outward and
-        // inward spans need not be equal.
+        // growDirection turns positive again, so each vertex pair is pushed out and then pulled
+        // back before the next pair starts. runCube draws a new interval (15..34) every frame, so
+        // the outward and inward spans need not be equal.
         if(tickCounter > interval)
         {
             growDirection = -growDirection;
