@@ -363,9 +363,9 @@ public final class CellLockCanvas extends Canvas implements Runnable
                 pageLines[scanPos - 1] = s;
                 UiBuilder.setGaugeValue(index, scanPos);
                 scanPos++;
-            } while(!(pageLines[scanPos - 1 - 1].compareTo("@$") == 0 || pageLines[scanPos - 1 - 1].length() == 0));
+            } while(!(pageLines[scanPos - 2].compareTo("@$") == 0 || pageLines[scanPos - 2].length() == 0));
             TextUtil.closeStream(fileStream);
-            pageLines[scanPos - 1 - 1] = "";
+            pageLines[scanPos - 2] = "";
         }
         FW.currentForm = new Form(new String());
         FW.currentForm.setCommandListener(FW.midlet);
@@ -462,7 +462,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
             contentsSelection = UiBuilder.getSelectedIndex(listHandle);
         } while(!(pressedCommand == extraCommand || pressedCommand == backCommand));
         if(pressedCommand == extraCommand)
-            selectedPage = pageTargets[UiBuilder.getSelectedIndex(listHandle) + 1 - 1];
+            selectedPage = pageTargets[UiBuilder.getSelectedIndex(listHandle)];
         if(pressedCommand == backCommand)
             screen = 1;
     }

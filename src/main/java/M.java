@@ -15,19 +15,19 @@ import javax.microedition.rms.RecordStore;
 
 public class M extends Canvas implements Runnable{
 	
-	public static Random RNG;
+	public static Random random;
 
 	
-	public static Image I;
-	public static M T;
+	public static Image bufferImage;
+	public static M canvas;
 
-	public static Graphics G;
+	public static Graphics graphics;
 
-	public static int KC;
-	public static int KP;
+	public static int lastKey;
+	public static int heldKey;
 
 	//Shared counter for the array fill loops
-	public static int[] IC;
+	public static int[] loopCounters;
 	
 	public static Command helpcmd;
 	public static Command exitcmd;
@@ -102,7 +102,7 @@ public class M extends Canvas implements Runnable{
 
 	public void paint(Graphics g)
 	{
-		g.drawImage(I, 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(bufferImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public void run()
@@ -117,23 +117,23 @@ public class M extends Canvas implements Runnable{
 
 
 	/**
-	 * Key pressed event. * Registers the KC & KP variables for back up use.
+	 * Key pressed event. * Registers the lastKey & heldKey variables for back up use.
 	 */
 	public void keyPressed(int a)
 	{
-		// KC holds a press until a loop reads and clears it. KP shows whether a key is held and is
-		// cleared on release.
-		KC = a;
-		KP = a;
+		// lastKey holds a press until a loop reads and clears it. heldKey shows whether a key is held
+		// and is cleared on release.
+		lastKey = a;
+		heldKey = a;
 	}
 
 	/**
 	 * 
-	 * Registers the KP variables for back up use.
+	 * Registers the heldKey variables for back up use.
 	 */
 	public void keyReleased(int a)
 	{
-		KP = 0;
+		heldKey = 0;
 	}
 
 	/**
@@ -491,7 +491,7 @@ public class M extends Canvas implements Runnable{
 					} 
 
 					do {
-						keycode = KP;
+						keycode = heldKey;
 						Thread.sleep(100);
 						clicked = FW.pendingCommand;
 						FW.pendingCommand = null;
@@ -614,7 +614,7 @@ public class M extends Canvas implements Runnable{
 			FW.currentDisplayable.addCommand(play);
 
 			do {
-				keycode = KP;
+				keycode = heldKey;
 				Thread.sleep(100);
 				clicked = FW.pendingCommand;
 				FW.pendingCommand = null;
@@ -653,7 +653,7 @@ public class M extends Canvas implements Runnable{
 		 */
 		ty = 	y * 64 + x + 1;
 		// ty is the 1-based cell index y*64+x+1; at the start point x=63, y=63 it gives 4096.
-		RNG = 	new Random();
+		random = 	new Random();
 
 		// Any index outside 0..4095 is clamped to 4096, so the write lands in the last cell
 		// (chunk[4095]). The walk in wirez allows x and y up to 100, for example 100*64+100+1 =
@@ -666,43 +666,43 @@ public class M extends Canvas implements Runnable{
 		// one call. Stage 9 is the end and stays at 9.
 		if ((chunk[ty-1]==9)) {
 			chunk[ty-1] = 	9;
-			G.setColor(255-(RNG.nextInt() & 0x7FFFFFFF)%200,((RNG.nextInt() & 0x7FFFFFFF)%50),255-(((RNG.nextInt() & 0x7FFFFFFF)%200)));
+			graphics.setColor(255-(random.nextInt() & 0x7FFFFFFF)%200,((random.nextInt() & 0x7FFFFFFF)%50),255-(((random.nextInt() & 0x7FFFFFFF)%200)));
 		}
 		if ((chunk[ty-1]==8)) {
 			chunk[ty-1] = 	9;
-			G.setColor(255,((RNG.nextInt() & 0x7FFFFFFF)%250),173);
+			graphics.setColor(255,((random.nextInt() & 0x7FFFFFFF)%250),173);
 		}
 		if ((chunk[ty-1]==7)) {
 			chunk[ty-1] = 	8;
-			G.setColor(255-(RNG.nextInt() & 0x7FFFFFFF)%200,50-((RNG.nextInt() & 0x7FFFFFFF)%50),0+(((RNG.nextInt() & 0x7FFFFFFF)%250)));
+			graphics.setColor(255-(random.nextInt() & 0x7FFFFFFF)%200,50-((random.nextInt() & 0x7FFFFFFF)%50),0+(((random.nextInt() & 0x7FFFFFFF)%250)));
 		}
 		if ((chunk[ty-1]==6)) {
 			chunk[ty-1] = 	7;
-			G.setColor(117,231-(RNG.nextInt() & 0x7FFFFFFF)%200,5);
+			graphics.setColor(117,231-(random.nextInt() & 0x7FFFFFFF)%200,5);
 		}
 		if ((chunk[ty-1]==5)) {
 			chunk[ty-1] = 	6;
-			G.setColor(175-(RNG.nextInt() & 0x7FFFFFFF)%100,204-((RNG.nextInt() & 0x7FFFFFFF)%100),10+(((RNG.nextInt() & 0x7FFFFFFF)%100)));
+			graphics.setColor(175-(random.nextInt() & 0x7FFFFFFF)%100,204-((random.nextInt() & 0x7FFFFFFF)%100),10+(((random.nextInt() & 0x7FFFFFFF)%100)));
 		}
 		if ((chunk[ty-1]==4)) {
 			chunk[ty-1] = 	5;
-			G.setColor(130-(RNG.nextInt() & 0x7FFFFFFF)%100,176-((RNG.nextInt() & 0x7FFFFFFF)%100),16+(((RNG.nextInt() & 0x7FFFFFFF)%100)));
+			graphics.setColor(130-(random.nextInt() & 0x7FFFFFFF)%100,176-((random.nextInt() & 0x7FFFFFFF)%100),16+(((random.nextInt() & 0x7FFFFFFF)%100)));
 		}
 		if ((chunk[ty-1]==3)) {
 			chunk[ty-1] = 	4;
-			G.setColor(84,147-(RNG.nextInt() & 0x7FFFFFFF)%130,21);
+			graphics.setColor(84,147-(random.nextInt() & 0x7FFFFFFF)%130,21);
 		}
 		if ((chunk[ty-1]==2)) {
 			chunk[ty-1] = 	3;
-			G.setColor(40,119-(RNG.nextInt() & 0x7FFFFFFF)%100,27);
+			graphics.setColor(40,119-(random.nextInt() & 0x7FFFFFFF)%100,27);
 		}
 		if ((chunk[ty-1]==1)) {
 			chunk[ty-1] = 	2;
-			G.setColor(0,94-(RNG.nextInt() & 0x7FFFFFFF)%50,32);
+			graphics.setColor(0,94-(random.nextInt() & 0x7FFFFFFF)%50,32);
 		}
 		if ((chunk[ty-1]==0)) {
 			chunk[ty-1] = 	1;
-			G.setColor(0,55-(RNG.nextInt() & 0x7FFFFFFF)%20,5);
+			graphics.setColor(0,55-(random.nextInt() & 0x7FFFFFFF)%20,5);
 		}
 	}
 
@@ -713,27 +713,27 @@ public class M extends Canvas implements Runnable{
 
 		// Draws eleven 1x1 copies of the point, reflected and halved across the image, so one walk
 		// fills the screen symmetrically.
-		G.fillRect(x,y,1,1);
+		graphics.fillRect(x,y,1,1);
 		//P1 
-		G.fillRect(x/2,y/2,1,1);
+		graphics.fillRect(x/2,y/2,1,1);
 		//P5
-		G.fillRect(I.getWidth()-x,I.getHeight()-y,1,1);
+		graphics.fillRect(bufferImage.getWidth()-x,bufferImage.getHeight()-y,1,1);
 		//P2 
-		G.fillRect(I.getWidth()-x,y,1,1);
+		graphics.fillRect(bufferImage.getWidth()-x,y,1,1);
 		//P6
-		G.fillRect(I.getWidth()-x,y/2,1,1);
+		graphics.fillRect(bufferImage.getWidth()-x,y/2,1,1);
 		//P10
-		G.fillRect((I.getWidth()/2)-x,y,1,1);
+		graphics.fillRect((bufferImage.getWidth()/2)-x,y,1,1);
 		//P3 
-		G.fillRect((I.getWidth()/2)-x,y/2,1,1);
+		graphics.fillRect((bufferImage.getWidth()/2)-x,y/2,1,1);
 		//P7
-		G.fillRect(x,I.getHeight()-y,1,1);
+		graphics.fillRect(x,bufferImage.getHeight()-y,1,1);
 		//P4 full
-		G.fillRect((I.getWidth()/2)-x,I.getHeight()-y,1,1);
+		graphics.fillRect((bufferImage.getWidth()/2)-x,bufferImage.getHeight()-y,1,1);
 		//P8
-		G.fillRect((I.getWidth())-x,(I.getHeight()/2)-y,1,1);
+		graphics.fillRect((bufferImage.getWidth())-x,(bufferImage.getHeight()/2)-y,1,1);
 		//P12
-		G.fillRect(x,(I.getHeight()/2)-y,1,1);
+		graphics.fillRect(x,(bufferImage.getHeight()/2)-y,1,1);
 	}
 
 	public static void point() throws Exception{
@@ -754,17 +754,17 @@ public class M extends Canvas implements Runnable{
 	 */
 	public static void wirez() throws Exception{
 		//Drawing on overlay.canvas
-		Display.getDisplay(FW.midlet).setCurrent(T);
-		FW.currentDisplayable = T;
-		G.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
+		Display.getDisplay(FW.midlet).setCurrent(canvas);
+		FW.currentDisplayable = canvas;
+		graphics.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 
 		ty = 	0;
-		RNG = 	new Random();
-		G.setClip(0,0,I.getWidth(),I.getHeight());
+		random = 	new Random();
+		graphics.setClip(0,0,bufferImage.getWidth(),bufferImage.getHeight());
 
 		//Fill background
-		G.setColor((RNG.nextInt() & 0x7FFFFFFF)%250,50,((RNG.nextInt() & 0x7FFFFFFF)%250));
-		G.fillRect(0,0,I.getWidth(),I.getHeight());
+		graphics.setColor((random.nextInt() & 0x7FFFFFFF)%250,50,((random.nextInt() & 0x7FFFFFFF)%250));
+		graphics.fillRect(0,0,bufferImage.getWidth(),bufferImage.getHeight());
 
 		exitcmd = new Command("Back",Command.EXIT,1);
 		FW.currentDisplayable.addCommand(exitcmd);
@@ -785,7 +785,7 @@ public class M extends Canvas implements Runnable{
 		do {
 			// Random walk of one step in one of four directions. x and y stay within 1..100
 			// whatever the screen size.
-			los = 	(RNG.nextInt() & 0x7FFFFFFF) % 4;
+			los = 	(random.nextInt() & 0x7FFFFFFF) % 4;
 
 			if ((los == 0) & (x>1)) {
 				x--;
@@ -806,16 +806,16 @@ public class M extends Canvas implements Runnable{
 			// Repaints once every 30 steps instead of every step, which keeps the drawing loop
 			// fast.
 			if ((n1==0)) {
-				T.repaint();
-				T.serviceRepaints();
+				canvas.repaint();
+				canvas.serviceRepaints();
 				n1 = 	30;
 			}
 			n1--;
 
-			// KC is read once and zeroed, so one key press is acted on once; keyPressed sets it
+			// lastKey is read once and zeroed, so one key press is acted on once; keyPressed sets it
 			// again.
-			int key = 	KC;
-			KC = 	0;
+			int key = 	lastKey;
+			lastKey = 	0;
 			//key 1 wipes the board
 			if ((key==KEY_NUM1)) {
 				tx = 	1;
@@ -825,19 +825,19 @@ public class M extends Canvas implements Runnable{
 					tx++;
 				}
 				//Wipe the board
-				G.setColor(0,0,0);//force black
+				graphics.setColor(0,0,0);//force black
 				// 64 passes of two lines each cover rows 0..127 in random colours, with a repaint
 				// after each pass so the wipe can be seen.
 				for(tx=0;63 >=tx;tx++) {
-					G.setColor(((RNG.nextInt() & 0x7FFFFFFF)%255),(((RNG.nextInt() & 0x7FFFFFFF)%255)),((RNG.nextInt() & 0x7FFFFFFF)%255));
+					graphics.setColor(((random.nextInt() & 0x7FFFFFFF)%255),(((random.nextInt() & 0x7FFFFFFF)%255)),((random.nextInt() & 0x7FFFFFFF)%255));
 					
 					
-					G.drawLine(0,tx*2,I.getWidth(),tx*2);
+					graphics.drawLine(0,tx*2,bufferImage.getWidth(),tx*2);
 					
-					G.drawLine(0,tx*2+1,I.getWidth(),tx*2+1);
+					graphics.drawLine(0,tx*2+1,bufferImage.getWidth(),tx*2+1);
 					
-					T.repaint();
-					T.serviceRepaints();
+					canvas.repaint();
+					canvas.serviceRepaints();
 				}
 			}
 
@@ -857,8 +857,8 @@ public class M extends Canvas implements Runnable{
 		thestring = 	new String();
 		java.lang.String[] help_text = new java.lang.String[25];
 		
-		for(IC[0]=0;24>=IC[0];IC[0]++) {
-			help_text[IC[0]]=new java.lang.String();
+		for(loopCounters[0]=0;24>=loopCounters[0];loopCounters[0]++) {
+			help_text[loopCounters[0]]=new java.lang.String();
 		}
 		
 		//Display about screen.
@@ -928,8 +928,8 @@ public class M extends Canvas implements Runnable{
 		thestring = 	new String();
 		java.lang.String[] help_text = new java.lang.String[25];
 	
-		for(IC[0]=0;24>=IC[0];IC[0]++) {
-			help_text[IC[0]]=new java.lang.String();
+		for(loopCounters[0]=0;24>=loopCounters[0];loopCounters[0]++) {
+			help_text[loopCounters[0]]=new java.lang.String();
 		} 
 		//Display help screen.
 		FW.currentForm = new Form("");
@@ -1001,7 +1001,7 @@ public class M extends Canvas implements Runnable{
 		if ((y2<=0)) {
 			y2 = 	0;
 		}
-		G.fillArc(x1,y1,x2,y2,0,360);
+		graphics.fillArc(x1,y1,x2,y2,0,360);
 		x1 = 	x2;
 		y1 = 	y2;
 	}
@@ -1016,7 +1016,7 @@ public class M extends Canvas implements Runnable{
 		if ((x2<=0)) {
 			x2 = 	0;
 		}
-		G.fillArc(x1,y1,x2,y2,0,360);
+		graphics.fillArc(x1,y1,x2,y2,0,360);
 		x1 = 	x2;
 		y1 = 	y2;
 	}
@@ -1029,10 +1029,10 @@ public class M extends Canvas implements Runnable{
 		x2 = 	x1 + n;
 
 		// The new point is clamped to the image width, so the pen stays on screen.
-		if ((x2>=I.getWidth())) {
-			x2 = 	I.getWidth();
+		if ((x2>=bufferImage.getWidth())) {
+			x2 = 	bufferImage.getWidth();
 		}
-		G.fillArc(x1,y1,x2,y2,0,360);
+		graphics.fillArc(x1,y1,x2,y2,0,360);
 		x1 = 	x2;
 		y1 = 	y2;
 	}
@@ -1045,10 +1045,10 @@ public class M extends Canvas implements Runnable{
 		x2 = 	x1;
 
 		// The new point is clamped to the image height.
-		if ((y2>=I.getHeight())) {
-			y2 = 	I.getHeight();
+		if ((y2>=bufferImage.getHeight())) {
+			y2 = 	bufferImage.getHeight();
 		}
-		G.fillArc(x1,y1,x2,y2,0,360);
+		graphics.fillArc(x1,y1,x2,y2,0,360);
 		x1 = 	x2;
 		y1 = 	y2;
 	}
@@ -1058,9 +1058,9 @@ public class M extends Canvas implements Runnable{
 	 */
 	public static void kolorz() throws Exception{
 		//Drawing on overlay.canvas
-		Display.getDisplay(FW.midlet).setCurrent(T);
-		FW.currentDisplayable = 	T;
-		G.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
+		Display.getDisplay(FW.midlet).setCurrent(canvas);
+		FW.currentDisplayable = 	canvas;
+		graphics.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 
 		n = 	1;//stepper
 		a = 	0;
@@ -1069,19 +1069,19 @@ public class M extends Canvas implements Runnable{
 
 		rx11 = 	0;
 		ry11 = 	0;
-		rx21 = 	I.getWidth();
+		rx21 = 	bufferImage.getWidth();
 		ry21 = 	0;
-		rx31 = 	I.getWidth();
-		ry31 = 	I.getHeight();
+		rx31 = 	bufferImage.getWidth();
+		ry31 = 	bufferImage.getHeight();
 		rx41 = 	0;
-		ry41 = 	I.getHeight();
+		ry41 = 	bufferImage.getHeight();
 		frame = 	0;
 
-		RNG = 	new Random();
+		random = 	new Random();
 		//background
-		G.fillRect(0,0,I.getWidth(),I.getHeight());
+		graphics.fillRect(0,0,bufferImage.getWidth(),bufferImage.getHeight());
 
-		G.setClip(0,0,I.getWidth(),I.getHeight());
+		graphics.setClip(0,0,bufferImage.getWidth(),bufferImage.getHeight());
 		exitcmd = new Command("Back",Command.EXIT,1);
 		FW.currentDisplayable.addCommand(exitcmd);
 
@@ -1093,8 +1093,8 @@ public class M extends Canvas implements Runnable{
 			y1 = 	ry11;
 			// The green part is 50+n. Since n is reset to 1 every 30 frames, it stays within about
 			// 51..80.
-			G.setColor((247),(50+n),(30+(((RNG.nextInt() & 0x7FFFFFFF) % 220))));
-			a = 	(RNG.nextInt() & 0x7FFFFFFF) % 4;
+			graphics.setColor((247),(50+n),(30+(((random.nextInt() & 0x7FFFFFFF) % 220))));
+			a = 	(random.nextInt() & 0x7FFFFFFF) % 4;
 
 			if ((a == 0)) {
 				lewa();
@@ -1113,8 +1113,8 @@ public class M extends Canvas implements Runnable{
 
 			x1 = 	rx21;
 			y1 = 	ry21;
-			G.setColor((56+(RNG.nextInt() & 0x7FFFFFFF) % 190),(140+n),(29));
-			a = 	(RNG.nextInt() & 0x7FFFFFFF)% 4;
+			graphics.setColor((56+(random.nextInt() & 0x7FFFFFFF) % 190),(140+n),(29));
+			a = 	(random.nextInt() & 0x7FFFFFFF)% 4;
 
 			if ((a == 0)) {
 				lewa();
@@ -1133,8 +1133,8 @@ public class M extends Canvas implements Runnable{
 
 			x1 = 	rx31;
 			y1 = 	ry31;
-			G.setColor((255),(21+(((RNG.nextInt() & 0x7FFFFFFF) % 190))),(28));
-			a = 	(RNG.nextInt() & 0x7FFFFFFF) % 4;
+			graphics.setColor((255),(21+(((random.nextInt() & 0x7FFFFFFF) % 190))),(28));
+			a = 	(random.nextInt() & 0x7FFFFFFF) % 4;
 
 			if ((a == 0)) {
 				lewa();
@@ -1154,9 +1154,9 @@ public class M extends Canvas implements Runnable{
 			x1 = 	rx41;
 			y1 = 	ry41;
 
-			G.setColor((206),(33 +(((RNG.nextInt() & 0x7FFFFFFF) % 190))),(243));
+			graphics.setColor((206),(33 +(((random.nextInt() & 0x7FFFFFFF) % 190))),(243));
 
-			a = 	(RNG.nextInt() & 0x7FFFFFFF) % 4;
+			a = 	(random.nextInt() & 0x7FFFFFFF) % 4;
 
 			if ((a == 0)) {
 				lewa();
@@ -1178,8 +1178,8 @@ public class M extends Canvas implements Runnable{
 			// Repaints every 30 frames and resets the colour stepper n along with the frame
 			// counter.
 			if ((frame==30)) {
-				T.repaint();
-				T.serviceRepaints();
+				canvas.repaint();
+				canvas.serviceRepaints();
 				n = 	1;
 				frame = 	0;
 			}
@@ -1189,8 +1189,8 @@ public class M extends Canvas implements Runnable{
 			clicked = FW.pendingCommand;
 			FW.pendingCommand = null;
 
-			key = 	KC;
-			KC = 	0;
+			key = 	lastKey;
+			lastKey = 	0;
 		} while (((key==KEY_NUM5)|(clicked==exitcmd))== false);
 		FW.currentDisplayable.removeCommand(exitcmd);
 
@@ -1203,14 +1203,14 @@ public class M extends Canvas implements Runnable{
 		java.lang.String gage;
 		gage = 	new String();
 
-		RNG = 	new Random();
+		random = 	new Random();
 		gage = 	new String();
 
 		//Repeat check loop
 		do {
 			// Picks a number in 0..19. The loop keeps picking again while the text equals
 			// last_comment, so the same comment is never shown twice in a row.
-			int pick = ((RNG.nextInt() & 0x7FFFFFFF) % 20);
+			int pick = ((random.nextInt() & 0x7FFFFFFF) % 20);
 			if ((pick == 1)) {
 				gage = 	new String("Why are we waiting, we are anticipating...");
 			}
@@ -1317,7 +1317,7 @@ public class M extends Canvas implements Runnable{
 			unlock = new Command("UNLOCK",Command.SCREEN,1);
 			FW.currentDisplayable.addCommand(unlock);
 
-			RNG = new Random();
+			random = new Random();
 			unlocked = 0;
 
 			int key;
@@ -1326,7 +1326,7 @@ public class M extends Canvas implements Runnable{
 				Thread.sleep(100);
 				// Each pass has a 1 in 1000 chance of adding a comment, and a pass takes about 200
 				// ms.
-				if ((RNG.nextInt() & 0x7FFFFFFF)%1000==50) {
+				if ((random.nextInt() & 0x7FFFFFFF)%1000==50) {
 					filler = comment();
 					filler = new String(filler +(char)10);
 					FW.currentForm.append(filler);
@@ -1350,8 +1350,8 @@ public class M extends Canvas implements Runnable{
 					FW.currentForm.setTicker(t2);
 					FW.currentDisplayable.addCommand(unlock);
 				}
-				key = 	KC;
-				KC = 	0;
+				key = 	lastKey;
+				lastKey = 	0;
 
 				pressed = FW.pendingCommand;
 				FW.pendingCommand = null;
@@ -1386,13 +1386,13 @@ public class M extends Canvas implements Runnable{
 	 */
 	public static void test_light() throws Exception{
 
-		Display.getDisplay(FW.midlet).setCurrent(T);
-		FW.currentDisplayable = T;
-		G.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
+		Display.getDisplay(FW.midlet).setCurrent(canvas);
+		FW.currentDisplayable = canvas;
+		graphics.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 	
-		G.setClip(0,0,I.getWidth(),I.getHeight());
-		G.setColor(255,255,255);
-		G.fillRect(0,0,I.getWidth(),I.getHeight());
+		graphics.setClip(0,0,bufferImage.getWidth(),bufferImage.getHeight());
+		graphics.setColor(255,255,255);
+		graphics.fillRect(0,0,bufferImage.getWidth(),bufferImage.getHeight());
 		exitcmd = new Command("Back",Command.EXIT,1);
 		FW.currentDisplayable.addCommand(exitcmd);
 
@@ -1441,7 +1441,7 @@ public class M extends Canvas implements Runnable{
 
 		Command pressed;
 		do {
-			int held = KP;
+			int held = heldKey;
 			Thread.sleep(100);
 			pressed = FW.pendingCommand;
 			FW.pendingCommand = null;
@@ -1485,35 +1485,35 @@ public class M extends Canvas implements Runnable{
 	public static void draw_title()throws Exception {
 		Image pre_title = Image.createImage(1,1); 
 		
-		Display.getDisplay(FW.midlet).setCurrent(T);
-		FW.currentDisplayable = T;
+		Display.getDisplay(FW.midlet).setCurrent(canvas);
+		FW.currentDisplayable = canvas;
 
-		G.setColor(255,183,6);//set orange
-		G.fillRect(0,0,I.getWidth(),I.getHeight());
+		graphics.setColor(255,183,6);//set orange
+		graphics.fillRect(0,0,bufferImage.getWidth(),bufferImage.getHeight());
 		
-		T.repaint();
-		T.serviceRepaints();
+		canvas.repaint();
+		canvas.serviceRepaints();
 
 		//pick the title image for the screen width
 		pre_title = Image.createImage("/title1.png"); 
 		// Below 220 px wide it uses title1, from 220 to 319 title2a, and from 320 up title3. The
 		// checks run in this order so the later ones override the earlier ones.
-		if ((I.getWidth()<320)){ 
+		if ((bufferImage.getWidth()<320)){ 
 			pre_title = Image.createImage("/title2a.png"); 
 		} 
-		if ((I.getWidth()<220)){ 
+		if ((bufferImage.getWidth()<220)){ 
 			pre_title = Image.createImage("/title1.png"); 
 		} 
-		if ((I.getWidth()>319)){ 
+		if ((bufferImage.getWidth()>319)){ 
 			pre_title = Image.createImage("/title3.png");
 		} 
 		// Centres the title; for example a 100 px image on a 240 px screen is drawn at x = 70.
-		int left = (I.getWidth()/2) - (pre_title.getWidth()/2);
-		int top = (I.getHeight()/2) - (pre_title.getHeight()/2);
-		G.drawImage(pre_title,left,top,Graphics.TOP|Graphics.LEFT);	
+		int left = (bufferImage.getWidth()/2) - (pre_title.getWidth()/2);
+		int top = (bufferImage.getHeight()/2) - (pre_title.getHeight()/2);
+		graphics.drawImage(pre_title,left,top,Graphics.TOP|Graphics.LEFT);	
 		
-		T.repaint();
-		T.serviceRepaints();
+		canvas.repaint();
+		canvas.serviceRepaints();
 		
 		Thread.sleep(3000);
 	}
@@ -1522,11 +1522,11 @@ public class M extends Canvas implements Runnable{
 	 * Sets up the globals and arrays, then runs the main loop.
 	 */
 	public static void R() throws Exception{
-		RNG = new Random();
-		IC = new int[25];
+		random = new Random();
+		loopCounters = new int[25];
 
-		KC = 0;
-		KP = 0;
+		lastKey = 0;
+		heldKey = 0;
 
 		// Command engine
 		helpcmd = new Command(new String(),Command.SCREEN,1);// Help
@@ -1598,16 +1598,16 @@ public class M extends Canvas implements Runnable{
 
 		// Every slot starts as a non-null string, so the search and the dial list can call
 		// compareTo on entries that were never filled.
-		for(IC[0]=0;120>=IC[0];IC[0]++) {
-			country[IC[0]] =new java.lang.String();
+		for(loopCounters[0]=0;120>=loopCounters[0];loopCounters[0]++) {
+			country[loopCounters[0]] =new java.lang.String();
 		}
 		country_number = new java.lang.String[121];
-		for(IC[0]=0;120>=IC[0];IC[0]++) {
-			country_number[IC[0]] =new java.lang.String();
+		for(loopCounters[0]=0;120>=loopCounters[0];loopCounters[0]++) {
+			country_number[loopCounters[0]] =new java.lang.String();
 		}
 		abrev = new java.lang.String[121];
-		for(IC[0]=0;120>=IC[0];IC[0]++) {
-			abrev[IC[0]] =new java.lang.String();
+		for(loopCounters[0]=0;120>=loopCounters[0];loopCounters[0]++) {
+			abrev[loopCounters[0]] =new java.lang.String();
 		}
 
 		// 21 slots match the 21 list items in select_emergency.
