@@ -217,8 +217,8 @@ public final class CellLockCanvas extends Canvas implements Runnable
         FW.currentForm.setCommandListener(FW.midlet);
         FW.currentDisplayable = FW.currentForm;
         FW.currentForm.setTitle("Donate:");
-        String s = new String("555011");
-        UiBuilder.addTextField("Phone number:", s, 20, TextField.PHONENUMBER);
+        String number = new String("555011");
+        UiBuilder.addTextField("Phone number:", number, 20, TextField.PHONENUMBER);
         UiBuilder.addTextField("Message:", "", 50, TextField.ANY);
         Display.getDisplay(FW.midlet).setCurrent(FW.currentForm);
         FW.currentForm.append("Click Send to donate $3 to the  Harbour Rescue Trust");
@@ -237,7 +237,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
         } while(command == null);
         if(pressedCommand == sendCommand)
         {
-            if(SmsSender.send(new StringBuffer().append("sms://").append(s).toString(), "Hello!") != -1)
+            if(SmsSender.send(new StringBuffer().append("sms://").append(number).toString(), "Hello!") != -1)
             {
                 FW.midlet.destroyApp(true);
                 Thread.currentThread().join();
@@ -576,9 +576,9 @@ public final class CellLockCanvas extends Canvas implements Runnable
                             pageIndex++;
                             graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                         }
-                        String s2 = pageLines[pageIndex - 1];
-                        s2 = new StringBuffer().append(s2).append((char)10).toString();
-                        appendedIndex = FW.currentForm.append(s2);
+                        String line = pageLines[pageIndex - 1];
+                        line = new StringBuffer().append(line).append((char)10).toString();
+                        appendedIndex = FW.currentForm.append(line);
                         graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                         pageIndex++;
                         index++;
@@ -1292,11 +1292,11 @@ public final class CellLockCanvas extends Canvas implements Runnable
      */
     private static void showAbout()
     {
-        String as[] = new String[25];
+        String lines[] = new String[25];
         loopCounters[0] = 0;
         do
         {
-            as[loopCounters[0]] = new String();
+            lines[loopCounters[0]] = new String();
             loopCounters[0]++;
         } while(loopCounters[0] <= 24);
         FW.currentForm = new Form(new String());
@@ -1307,41 +1307,41 @@ public final class CellLockCanvas extends Canvas implements Runnable
         FW.currentDisplayable = FW.currentForm;
         FW.currentForm.setTitle("CellLock Free - About");
         // A "/" entry stands for a separator image
-        as[1 - 1] = String.valueOf('/');
+        lines[1 - 1] = String.valueOf('/');
         String s = new StringBuffer().append("About:").append((char)13).toString();
-        as[2 - 1] = new StringBuffer().append(s).append((char)10).toString();
-        as[3 - 1] = "Thanks for using CellLock Free 1.6. This program was produced by Brightpath software - polishing your mind. ";
-        as[5 - 1] = "All content and intellectual property (c) Brightpath 2007. We pride ourselves on the quality of our products. ";
-        as[6 - 1] = "If something goes wrong send us an email and we will fix it. More versions coming soon.";
+        lines[2 - 1] = new StringBuffer().append(s).append((char)10).toString();
+        lines[3 - 1] = "Thanks for using CellLock Free 1.6. This program was produced by Brightpath software - polishing your mind. ";
+        lines[5 - 1] = "All content and intellectual property (c) Brightpath 2007. We pride ourselves on the quality of our products. ";
+        lines[6 - 1] = "If something goes wrong send us an email and we will fix it. More versions coming soon.";
         s = new StringBuffer().append("Keep your eyes open for more products. ").append((char)13).toString();
-        as[7 - 1] = new StringBuffer().append(s).append((char)10).toString();
+        lines[7 - 1] = new StringBuffer().append(s).append((char)10).toString();
         s = new StringBuffer().append("Most importantly have fun.").append((char)13).toString();
-        as[8 - 1] = new StringBuffer().append(s).append((char)10).toString();
+        lines[8 - 1] = new StringBuffer().append(s).append((char)10).toString();
         s = new StringBuffer().append("Cheers,").append((char)13).toString();
-        as[9 - 1] = new StringBuffer().append(s).append((char)10).toString();
+        lines[9 - 1] = new StringBuffer().append(s).append((char)10).toString();
         s = new StringBuffer().append("Sam").append((char)13).toString();
-        as[10 - 1] = new StringBuffer().append(s).append((char)10).toString();
-        as[13 - 1] = String.valueOf('/');
+        lines[10 - 1] = new StringBuffer().append(s).append((char)10).toString();
+        lines[13 - 1] = String.valueOf('/');
         s = new StringBuffer().append("Website: www.brightpath.example").append((char)13).toString();
-        as[14 - 1] = new StringBuffer().append(s).append((char)10).toString();
-        as[15 - 1] = String.valueOf('/');
+        lines[14 - 1] = new StringBuffer().append(s).append((char)10).toString();
+        lines[15 - 1] = String.valueOf('/');
         s = new StringBuffer().append("Email: contact@brightpath.example").append((char)13).toString();
-        as[16 - 1] = new StringBuffer().append(s).append((char)10).toString();
-        as[17 - 1] = String.valueOf('/');
+        lines[16 - 1] = new StringBuffer().append(s).append((char)10).toString();
+        lines[17 - 1] = String.valueOf('/');
         s = new StringBuffer().append("PS:  We also have free Wallpapers and ringtones.").append((char)13).toString();
-        as[18 - 1] = new StringBuffer().append(s).append((char)10).toString();
-        as[19 - 1] = String.valueOf('/');
+        lines[18 - 1] = new StringBuffer().append(s).append((char)10).toString();
+        lines[19 - 1] = String.valueOf('/');
         // Each slot is cleared after use.
         for(int k = 1; 21 >= k; k++)
         {
-            if(as[k - 1].compareTo("") != 0 && as[k - 1].compareTo(String.valueOf('/')) != 0)
+            if(lines[k - 1].compareTo("") != 0 && lines[k - 1].compareTo(String.valueOf('/')) != 0)
             {
-                String s1 = as[k - 1];
+                String s1 = lines[k - 1];
                 s1 = new StringBuffer().append("").append(s1).toString();
                 s1 = new StringBuffer().append(s1).append("").toString();
                 FW.currentForm.append(s1);
             }
-            if(as[k - 1].compareTo(String.valueOf('/')) == 0)
+            if(lines[k - 1].compareTo(String.valueOf('/')) == 0)
             {
                 FW.currentForm.append(separatorImage);
                 String s1 = String.valueOf(' ');
@@ -1349,7 +1349,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
                 s1 = new StringBuffer().append(s1).append((char)10).toString();
                 FW.currentForm.append(s1);
             }
-            as[k - 1] = "";
+            lines[k - 1] = "";
         }
         closeCommand = new Command("Back", Command.EXIT, 1);
         FW.currentDisplayable.addCommand(closeCommand);
@@ -1366,11 +1366,11 @@ public final class CellLockCanvas extends Canvas implements Runnable
 
     private static void showHelpScreen()
     {
-        String as[] = new String[25];
+        String lines[] = new String[25];
         loopCounters[0] = 0;
         do
         {
-            as[loopCounters[0]] = new String();
+            lines[loopCounters[0]] = new String();
             loopCounters[0]++;
         } while(loopCounters[0] <= 24);
         FW.currentForm = new Form(new String());
@@ -1381,40 +1381,40 @@ public final class CellLockCanvas extends Canvas implements Runnable
         FW.currentDisplayable = FW.currentForm;
         FW.currentForm.setTitle("CellLock Free - Help");
         // A "/" entry stands for a separator image
-        as[1 - 1] = String.valueOf('/');
-        as[2 - 1] = "When you first use CellLock the password is  * ";
-        as[3 - 1] = "Use the password to Unlock the phone, or Stop the alarm.";
-        as[4 - 1] = String.valueOf('/');
+        lines[1 - 1] = String.valueOf('/');
+        lines[2 - 1] = "When you first use CellLock the password is  * ";
+        lines[3 - 1] = "Use the password to Unlock the phone, or Stop the alarm.";
+        lines[4 - 1] = String.valueOf('/');
         String s = new StringBuffer().append("To change the password:").append((char)13).toString();
-        as[5 - 1] = new StringBuffer().append(s).append((char)10).toString();
+        lines[5 - 1] = new StringBuffer().append(s).append((char)10).toString();
         s = new StringBuffer().append("Select Options and enter a new password.").append((char)13).toString();
-        as[6 - 1] = new StringBuffer().append(s).append((char)10).toString();
-        as[7 - 1] = String.valueOf('/');
+        lines[6 - 1] = new StringBuffer().append(s).append((char)10).toString();
+        lines[7 - 1] = String.valueOf('/');
         s = new StringBuffer().append("Nokia Torch:").append((char)13).toString();
-        as[8 - 1] = new StringBuffer().append(s).append((char)10).toString();
+        lines[8 - 1] = new StringBuffer().append(s).append((char)10).toString();
         s = new StringBuffer().append("The torch only works with nokia phones.").append((char)13).toString();
-        as[9 - 1] = new StringBuffer().append(s).append((char)10).toString();
+        lines[9 - 1] = new StringBuffer().append(s).append((char)10).toString();
         s = new StringBuffer().append("The torch leaves the backlight on until you exit.").append((char)13).toString();
-        as[10 - 1] = new StringBuffer().append(s).append((char)10).toString();
-        as[11 - 1] = String.valueOf('/');
+        lines[10 - 1] = new StringBuffer().append(s).append((char)10).toString();
+        lines[11 - 1] = String.valueOf('/');
         s = new StringBuffer().append("Alarm:").append((char)13).toString();
-        as[12 - 1] = new StringBuffer().append(s).append((char)10).toString();
-        as[14 - 1] = "Plays the alarm sound until you enter the password.";
-        as[15 - 1] = String.valueOf('/');
+        lines[12 - 1] = new StringBuffer().append(s).append((char)10).toString();
+        lines[14 - 1] = "Plays the alarm sound until you enter the password.";
+        lines[15 - 1] = String.valueOf('/');
         s = new StringBuffer().append("Wirez and Kolorz:").append((char)13).toString();
-        as[16 - 1] = new StringBuffer().append(s).append((char)10).toString();
-        as[17 - 1] = "Draw patterns until you press back.";
-        as[18 - 1] = String.valueOf('/');
+        lines[16 - 1] = new StringBuffer().append(s).append((char)10).toString();
+        lines[17 - 1] = "Draw patterns until you press back.";
+        lines[18 - 1] = String.valueOf('/');
         for(int k = 1; 21 >= k; k++)
         {
-            if(as[k - 1].compareTo("") != 0 && as[k - 1].compareTo(String.valueOf('/')) != 0)
+            if(lines[k - 1].compareTo("") != 0 && lines[k - 1].compareTo(String.valueOf('/')) != 0)
             {
-                String s2 = as[k - 1];
+                String s2 = lines[k - 1];
                 s2 = new StringBuffer().append("").append(s2).toString();
                 s2 = new StringBuffer().append(s2).append("").toString();
                 FW.currentForm.append(s2);
             }
-            if(as[k - 1].compareTo(String.valueOf('/')) == 0)
+            if(lines[k - 1].compareTo(String.valueOf('/')) == 0)
             {
                 FW.currentForm.append(separatorImage);
                 String s2 = String.valueOf(' ');
@@ -1422,7 +1422,7 @@ public final class CellLockCanvas extends Canvas implements Runnable
                 s2 = new StringBuffer().append(s2).append((char)10).toString();
                 FW.currentForm.append(s2);
             }
-            as[k - 1] = "";
+            lines[k - 1] = "";
         }
         closeCommand = new Command("Back", Command.EXIT, 1);
         FW.currentDisplayable.addCommand(closeCommand);

@@ -1200,11 +1200,11 @@ public class M extends Canvas implements Runnable{
 	 * Array of comments. Picks again while it matches the last_comment.
 	 */
 	public static java.lang.String comment() throws Exception{
-		java.lang.String gage;
-		gage = 	new String();
+		java.lang.String message;
+		message = 	new String();
 
 		random = 	new Random();
-		gage = 	new String();
+		message = 	new String();
 
 		//Repeat check loop
 		do {
@@ -1212,77 +1212,77 @@ public class M extends Canvas implements Runnable{
 			// last_comment, so the same comment is never shown twice in a row.
 			int pick = ((random.nextInt() & 0x7FFFFFFF) % 20);
 			if ((pick == 1)) {
-				gage = 	new String("Why are we waiting, we are anticipating...");
+				message = 	new String("Why are we waiting, we are anticipating...");
 			}
 			if ((pick == 2)) {
-				gage = 	new String("Do Do do....baby come back..."); 
+				message = 	new String("Do Do do....baby come back..."); 
 			}
 			if ((pick == 3)) {
-				gage = 	new String("Im missing you...");
+				message = 	new String("Im missing you...");
 			}
 			if ((pick == 4)) {
-				gage = 	new String("Hurry back, I need the company..");
+				message = 	new String("Hurry back, I need the company..");
 			}
 			if ((pick == 5)) {
-				gage = 	new String("Im so lonely...boo hoo hoo...");
+				message = 	new String("Im so lonely...boo hoo hoo...");
 			}
 			if ((pick == 6)) {
-				gage = 	new String("Where oh Where has my little lamb gone...");
+				message = 	new String("Where oh Where has my little lamb gone...");
 			}
 			if ((pick == 7)) {
-				gage = 	new String("Its lonely in here without you.");
+				message = 	new String("Its lonely in here without you.");
 			}
 			if ((pick == 8)) {
-				gage = 	new String("I am desperate for your company...");
+				message = 	new String("I am desperate for your company...");
 			}
 			if ((pick == 9)) {
-				gage = 	new String("Please come and text something, oh please!");
+				message = 	new String("Please come and text something, oh please!");
 			}
 			if ((pick == 10)) {
-				gage = 	new String("Its dark in here, could someone switch on the lights...");
+				message = 	new String("Its dark in here, could someone switch on the lights...");
 			}
 			if ((pick == 11)) {
-				gage = 	new String("I think Im going crazy...I keep talking to myself.");
+				message = 	new String("I think Im going crazy...I keep talking to myself.");
 			}
 			if ((pick == 12)) {
-				gage = 	new String("Whats in a name...");
+				message = 	new String("Whats in a name...");
 			}
 			if ((pick == 13)) {
-				gage = 	new String("I think you have some lint in your pocket.");
+				message = 	new String("I think you have some lint in your pocket.");
 			}
 			if ((pick == 14)) {
-				gage = 	new String("Remember when all you had was pen and paper?");
+				message = 	new String("Remember when all you had was pen and paper?");
 			}
 			if ((pick == 15)) {
-				gage = 	new String("Its a bit chilly in here.");
+				message = 	new String("Its a bit chilly in here.");
 			}
 			if ((pick == 16)) {
-				gage = 	new String("Please come back soon.");
+				message = 	new String("Please come back soon.");
 			}
 			if ((pick == 17)) {
-				gage = 	new String("Where has my friend gone?");
+				message = 	new String("Where has my friend gone?");
 			}
 			if ((pick == 18)) {
-				gage = 	new String("If you dont come back soon, Ill write some messages myself.");
+				message = 	new String("If you dont come back soon, Ill write some messages myself.");
 			}
 			if ((pick == 19)) {
-				gage = 	new String("Please talk to me.");
+				message = 	new String("Please talk to me.");
 			}
 			if ((pick == 20)) {
-				gage = 	new String("Did you forget about me?");
+				message = 	new String("Did you forget about me?");
 			}
 			//Failsafe
 			if ((pick == 0)) {
-				gage = 	new String("Knock, Knock, Hello, Im still in here, ya know?");
+				message = 	new String("Knock, Knock, Hello, Im still in here, ya know?");
 			}
 
 
-		} while (gage.compareTo(last_comment)==0);
+		} while (message.compareTo(last_comment)==0);
 		java.lang.String the_string;
-		the_string = 	new String(gage);
+		the_string = 	new String(message);
 
 		// Stores the shown text so the next call can avoid repeating it.
-		last_comment = 	new java.lang.String(gage);
+		last_comment = 	new java.lang.String(message);
 
 		return the_string;
 	}
